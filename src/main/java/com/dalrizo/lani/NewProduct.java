@@ -692,7 +692,6 @@ import java.util.Random;
                  } else {
                      productCategory = myCategory.getSelectedItem().toString();
                  }
-                 productCategory = mySubCategory.getSelectedItem().toString();
                  // An empty quantity is stored as 0.
                  if(quantitySet.getText().length() == 0){
                      productQuantity = 0;

@@ -1,0 +1,112 @@
+package com.dalrizo.lani;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 10, 13 and 14: Recommend a friend, My products, My services. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewItemsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.reset();
+        new applicationPreferences(Host.context()).assignEmployeeReference("owner-1");
+    }
+
+    @Test
+    public void myProductsListsTheUsersProductsByNameAndTheSearchNarrowsThem() throws Exception {
+        Host.add("Items", Host.item("Rice", "Farm Produce", 30, "Product", "owner-1", null));
+        Host.add("Items", Host.item("apples", "Farm Produce", 10, "Product", "owner-1", null));
+        Host.add("Items", Host.item("Beans", "Farm Produce", 20, "Product", "owner-1", null));
+        Host.add("Items", Host.item("Cleaning", "Services", 90, "Service", "owner-1", null));
+        Host.add("Items", Host.item("Tea", "Farm Produce", 5, "Product", "owner-2", null));
+
+        Activity products = open(R.id.navigation_products, ViewProduct.class);
+        final ListView list = products.findViewById(R.id.myProducts);
+        assertEquals(Arrays.asList("apples", "Beans", "Rice"), names(list.getAdapter()));
+
+        ((EditText) products.findViewById(R.id.searchProduct)).setText("an");
+        Host.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("Beans"), names(list.getAdapter()));
+
+        products.findViewById(R.id.addItem).performClick();
+        Host.follow(products, NewProduct.class);
+    }
+
+    @Test
+    public void aUserWithNoProductsIsToldSo() throws Exception {
+        Host.add("Items", Host.item("Tea", "Farm Produce", 5, "Product", "owner-2", null));
+
+        Activity products = open(R.id.navigation_products, ViewProduct.class);
+
+        assertEquals(0, ((ListView) products.findViewById(R.id.myProducts)).getAdapter().getCount());
+        assertEquals("No Data Available!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myServicesListsTheUsersServicesUnderTheirOwnLabels() throws Exception {
+        Host.add("Items", Host.item("Rice", "Farm Produce", 30, "Product", "owner-1", null));
+        Host.add("Items", Host.item("Cleaning", "Services", 90, "Service", "owner-1", null));
+
+        Activity services = open(R.id.navigation_services, ViewServices.class);
+
+        assertEquals(Arrays.asList("Cleaning"), names(((ListView) services.findViewById(R.id.myProducts)).getAdapter()));
+        assertEquals("New Service", ((Button) services.findViewById(R.id.addItem)).getText().toString());
+        assertEquals("Search Service", ((TextInputLayout) services.findViewById(R.id.mySearch)).getHint().toString());
+        services.findViewById(R.id.addItem).performClick();
+        Host.follow(services, NewServices.class);
+    }
+
+    @Test
+    public void recommendNeedsANameAndATelephoneThenThanksAndClears() throws Exception {
+        Activity main = Host.launch();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_recommend);
+        Host.settle();
+        EditText name = main.findViewById(R.id.userName);
+        EditText telephone = main.findViewById(R.id.telephone);
+
+        name.setText("Chanda");
+        main.findViewById(R.id.submitButton).performClick();
+        assertNull(name.getError());
+        assertEquals("This field cannot be empty.", telephone.getError().toString());
+
+        telephone.setText("0977555111");
+        main.findViewById(R.id.submitButton).performClick();
+        assertEquals("Friend Recommended Successfully!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", name.getText().toString());
+        assertEquals("", telephone.getText().toString());
+    }
+
+    private static Activity open(int navigationItem, Class<? extends Activity> screen) throws Exception {
+        Activity main = Host.launch();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(navigationItem);
+        return Host.follow(main, screen).get();
+    }
+
+    private static List<String> names(ListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.add(((productDB) adapter.getItem(i)).getProductName());
+        }
+        return names;
+    }
+}
