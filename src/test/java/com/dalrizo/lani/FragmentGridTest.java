@@ -40,9 +40,9 @@ public class FragmentGridTest {
         String grill = Host.add("Users", Host.business("Kafue Grill", "-15.41", "28.28", "0977000001"));
         String bakery = Host.add("Users", Host.business("Town Bakery", "-15.42", "28.30", "0977000002"));
         String garage = Host.add("Users", Host.business("Fix It Garage", "-15.43", "28.31", "0977000003"));
-        Host.add("Items", Host.item("Nshima", "Restaurants", 40, "Product", grill, null));
-        Host.add("Items", Host.item("Bread", "Restaurants", 12, "Product", bakery, null));
-        Host.add("Items", Host.item("Service", "Mechanics", 300, "Service", garage, null));
+        Host.add("Items", Host.item("Nshima", "Restaurants", 40, "Product", grill));
+        Host.add("Items", Host.item("Bread", "Restaurants", 12, "Product", bakery));
+        Host.add("Items", Host.item("Service", "Mechanics", 300, "Service", garage));
         Activity main = Host.launch();
 
         Host.tapTile(main, "Restaurants");
@@ -59,7 +59,7 @@ public class FragmentGridTest {
     @Test
     public void aTileWithASubListSearchesTheChosenSubCategory() throws Exception {
         String cabs = Host.add("Users", Host.business("City Cabs", "-15.40", "28.27", "0977000004"));
-        Host.add("Items", Host.item("Ride", "Motorbike Taxi", 25, "Service", cabs, null));
+        Host.add("Items", Host.item("Ride", "Motorbike Taxi", 25, "Service", cabs));
         Activity main = Host.launch();
 
         Host.tapTile(main, "Taxi");

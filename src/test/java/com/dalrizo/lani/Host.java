@@ -106,8 +106,9 @@ final class Host {
         return user;
     }
 
-    static productDB item(String name, String category, double price, String kind, String owner, String image) {
-        return new productDB("Pr-1", name, image, image, image, image, image, image, null,
+    /** An item with no pictures, as NewProduct and NewServices save one. */
+    static productDB item(String name, String category, double price, String kind, String owner) {
+        return new productDB("Pr-1", name, null, null, null, null, null, null, null,
                 category, price, kind, 1, "02026.December.17", owner);
     }
 

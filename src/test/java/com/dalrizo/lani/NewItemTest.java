@@ -21,6 +21,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.storage.FirebaseStorage;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -187,7 +188,7 @@ public class NewItemTest {
         assertTrue(cropScreen.isFinishing());
         shadowOf(form).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         Host.settle();
-        Uri cropped = shadowOf(cropScreen).getResultIntent().getParcelableExtra("com.theartofdev.edmodo.cropper.URI");
+        Uri cropped = CropImage.getActivityResult(shadowOf(cropScreen).getResultIntent()).getUri();
         assertNotNull(cropped);
         return cropped.getLastPathSegment();
     }

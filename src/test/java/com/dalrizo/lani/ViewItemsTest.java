@@ -34,11 +34,11 @@ public class ViewItemsTest {
 
     @Test
     public void myProductsListsTheUsersProductsByNameAndTheSearchNarrowsThem() throws Exception {
-        Host.add("Items", Host.item("Rice", "Farm Produce", 30, "Product", "owner-1", null));
-        Host.add("Items", Host.item("apples", "Farm Produce", 10, "Product", "owner-1", null));
-        Host.add("Items", Host.item("Beans", "Farm Produce", 20, "Product", "owner-1", null));
-        Host.add("Items", Host.item("Cleaning", "Services", 90, "Service", "owner-1", null));
-        Host.add("Items", Host.item("Tea", "Farm Produce", 5, "Product", "owner-2", null));
+        Host.add("Items", Host.item("Rice", "Farm Produce", 30, "Product", "owner-1"));
+        Host.add("Items", Host.item("apples", "Farm Produce", 10, "Product", "owner-1"));
+        Host.add("Items", Host.item("Beans", "Farm Produce", 20, "Product", "owner-1"));
+        Host.add("Items", Host.item("Cleaning", "Services", 90, "Service", "owner-1"));
+        Host.add("Items", Host.item("Tea", "Farm Produce", 5, "Product", "owner-2"));
 
         Activity products = open(R.id.navigation_products, ViewProduct.class);
         final ListView list = products.findViewById(R.id.myProducts);
@@ -54,7 +54,7 @@ public class ViewItemsTest {
 
     @Test
     public void aUserWithNoProductsIsToldSo() throws Exception {
-        Host.add("Items", Host.item("Tea", "Farm Produce", 5, "Product", "owner-2", null));
+        Host.add("Items", Host.item("Tea", "Farm Produce", 5, "Product", "owner-2"));
 
         Activity products = open(R.id.navigation_products, ViewProduct.class);
 
@@ -64,8 +64,8 @@ public class ViewItemsTest {
 
     @Test
     public void myServicesListsTheUsersServicesUnderTheirOwnLabels() throws Exception {
-        Host.add("Items", Host.item("Rice", "Farm Produce", 30, "Product", "owner-1", null));
-        Host.add("Items", Host.item("Cleaning", "Services", 90, "Service", "owner-1", null));
+        Host.add("Items", Host.item("Rice", "Farm Produce", 30, "Product", "owner-1"));
+        Host.add("Items", Host.item("Cleaning", "Services", 90, "Service", "owner-1"));
 
         Activity services = open(R.id.navigation_services, ViewServices.class);
 
