@@ -118,9 +118,10 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
         ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         SupportMapFragment mapFrag = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
 
-        // Updates are filtered by displacement and use balanced power accuracy; the update
-        // interval keeps its default.
+        // Updates are filtered by displacement and use balanced power accuracy; a short update
+        // interval lets every 10 m of movement through.
         mLocationRequest = new LocationRequest();
+        mLocationRequest.setInterval(1000);
         mLocationRequest.setSmallestDisplacement(10); // location changes by 10 meters
         mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         // onMapReady runs later, once the map is available. Until then mGoogleMap is null.
@@ -227,6 +228,8 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
      * Runs the same Items query and builds the same marker lists as addContent.
      */
     private void addSubcategoryContent(String itemText) {
+        // Lookups still pending when the search is cleared find new lists and add nothing.
+        final List<String> searchNames = myName;
         myAcquiredProducts = new ArrayList<>();
         productList = new ArrayList<>();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -254,14 +257,22 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                                                                            OnCompleteListener<DocumentSnapshot>() {
                                                                                @Override
                                                                                public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                                                                                   if (myName != searchNames) {
+                                                                                       return;
+                                                                                   }
                                                                                    if (task.isSuccessful()) {
                                                                                        DocumentSnapshot document = task.getResult();
                                                                                        userAccountDB obj = document.toObject(userAccountDB.class);
+                                                                                       // An owner with no Users document, or with no
+                                                                                       // coordinates, gets no marker.
+                                                                                       if (obj == null || obj.getbLatitude() == null || obj.getbLongitude() == null) {
+                                                                                           return;
+                                                                                       }
                                                                                        String f_bName = obj.businessName;
                                                                                        String f_bLat = obj.getbLatitude();
                                                                                        String f_bLong = obj.getbLongitude();
-                                                                                       // parseDouble throws on null or non-numeric
-                                                                                       // coordinate text.
+                                                                                       // parseDouble throws on non-numeric coordinate
+                                                                                       // text.
                                                                                        double c_bLat = Double.parseDouble(f_bLat);
                                                                                        double c_bLong = Double.parseDouble(f_bLong);
 
@@ -302,6 +313,8 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
      * also set here, and itemViewAdapter reads it.
      */
     private void addContent(String itemText) {
+        // Lookups still pending when the search is cleared find new lists and add nothing.
+        final List<String> searchNames = myName;
         myAcquiredProducts = new ArrayList<>();
         productList = new ArrayList<>();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -331,17 +344,24 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                                                                            OnCompleteListener<DocumentSnapshot>() {
                                                                                @Override
                                                                                public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                                                                                   if (myName != searchNames) {
+                                                                                       return;
+                                                                                   }
                                                                                    if (task.isSuccessful()) {
                                                                                        DocumentSnapshot document = task.getResult();
                                                                                        userAccountDB obj = document.toObject(userAccountDB.class);
+                                                                                       // An owner with no Users document, or with no
+                                                                                       // coordinates, gets no marker.
+                                                                                       if (obj == null || obj.getbLatitude() == null || obj.getbLongitude() == null) {
+                                                                                           return;
+                                                                                       }
                                                                                        String f_bName = obj.businessName;
                                                                                        String f_bLat = obj.getbLatitude();
                                                                                        String f_bLong = obj.getbLongitude();
                                                                                        obj.getuserTelephone();
                                                                                        // Coordinates are stored as strings on the user
                                                                                        // document. parseDouble throws NumberFormatException
-                                                                                       // on text that is not a number and
-                                                                                       // NullPointerException on null.
+                                                                                       // on text that is not a number.
                                                                                        double c_bLat = Double.parseDouble(f_bLat);
                                                                                        double c_bLong = Double.parseDouble(f_bLong);
 
@@ -693,6 +713,11 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                 myBackButton.setVisibility(View.GONE);
             }
         });
+
+        // Location updates stopped in onPause start again once the client is connected.
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            onConnected(null);
+        }
     }
 
     @Override
@@ -701,8 +726,7 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
 
         //stop location updates when Activity is no longer active
         if (mGoogleApiClient != null) {
-            // Location updates stop while the fragment is paused. Nothing in onResume requests
-            // them again.
+            // Location updates stop while the fragment is paused; onResume requests them again.
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }
@@ -714,6 +738,9 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
         myAcquiredServices = new ArrayList<>();
         itemList = new ArrayList<>();
         myUsefulItem = new itemViewAdapter(getActivity(),itemList);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     /**
@@ -809,9 +836,8 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
 
                 mGoogleMap.setMyLocationEnabled(true);
             } else {
-                // If permission is requested from here, a later grant only enables the my-location
-                // layer in onRequestPermissionsResult. buildGoogleApiClient is not called on that
-                // path.
+                // If permission is requested from here, a later grant builds the API client and
+                // enables the my-location layer in onRequestPermissionsResult.
                 checkLocationPermission();
             }
         }
@@ -1000,8 +1026,8 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
 
     /**
      * Called for each update that passes mLocationRequest, roughly every 10 m of movement. The
-     * previous current-position marker is removed if one is stored, and the camera recentres at
-     * zoom 12 on every fix, overriding any panning the user has done.
+     * previous current-position marker is replaced by one at the new fix, and the camera recentres
+     * at zoom 12 on every fix, overriding any panning the user has done.
      */
     @Override
     public void onLocationChanged(Location location) {
@@ -1014,6 +1040,7 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
         markerOptions.position(latLng);
         markerOptions.title("Current Position");
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_MAGENTA));
+        mCurrLocationMarker = mGoogleMap.addMarker(markerOptions);
 
         //move map camera
         mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12));
@@ -1059,10 +1086,11 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    // permission was granted, enable the my-location layer
+                    // permission was granted, start location updates and the my-location layer
                     if (ContextCompat.checkSelfPermission(getContext(),
                             Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
+                        buildGoogleApiClient();
                         mGoogleMap.setMyLocationEnabled(true);
                     }
 

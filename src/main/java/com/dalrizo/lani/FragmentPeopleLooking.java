@@ -62,6 +62,7 @@ public class FragmentPeopleLooking extends Fragment {
     View rootView;
     private RecyclerView recyclerView;
     private SectionedRecyclerViewAdapter sectionAdapter;
+    private RecyclerTouchListener touchListener;
     /**
      * Filled by each date query's callback, handed whole to one section, then replaced with a
      * fresh list so each section keeps its own.
@@ -133,15 +134,17 @@ public class FragmentPeopleLooking extends Fragment {
         header = listDataHeader.size();
         for (int j = 0; j < header; j++) {
             String original = listDataHeader.get(j);
-            // Captured so the callback titles its section from this header index.
+            // The section for this header index is titled from it.
             final int position = j;
             DateTimeFormatter simpleDateFormat = DateTimeFormat.forPattern("EEEE dd MMMM yyyy");
             final DateTime dt = simpleDateFormat.parseDateTime(original);
             final String newDate = DateTimeFormat.forPattern("yyyyy.MMMM.dd").print(dt);
 
 
-            // The queries run concurrently, so sections are added in the order the callbacks
-            // finish, not in header order.
+            // The queries run concurrently and finish in any order, so each section is added now,
+            // in header order, and its query fills it when it completes.
+            final logSection section = new logSection(listDataHeader.get(position), new ArrayList<logDB>());
+            sectionAdapter.addSection(section);
             db.collection("Search").whereEqualTo("_logDate", newDate).get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override
@@ -167,7 +170,7 @@ public class FragmentPeopleLooking extends Fragment {
 
                             // The section keeps this list object; the reassignment below stops
                             // later callbacks from writing into it.
-                            sectionAdapter.addSection(new logSection(listDataHeader.get(position), items));
+                            section.list = items;
                             sectionAdapter.notifyDataSetChanged();
 
                             items = new ArrayList<>();
@@ -185,14 +188,20 @@ public class FragmentPeopleLooking extends Fragment {
 
 
 
-        // A new touch listener is added on every addData run; earlier ones stay attached.
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
+        // addData runs on every resume; the listener it added last time is taken off first, so
+        // one tap reads and asks once.
+        recyclerView.removeOnItemTouchListener(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener = new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 // eventID shows the search name and eventName shows the log reference, the reverse
                 // of what the ids suggest.
                 TextView ownerUID = view.findViewById(R.id.eventID);
                 TextView busName = view.findViewById(R.id.eventName);
+                // A date header has no request to offer.
+                if (busName == null) {
+                    return;
+                }
 
                 // The log reference is used as the Users document id.
                 String uid = busName.getText().toString().trim();
@@ -208,6 +217,10 @@ public class FragmentPeopleLooking extends Fragment {
                         if (task.isSuccessful()) {
                             //This is getting the account of the user who made the request
                             userAccountDB myUser = task.getResult().toObject(userAccountDB.class);
+                            if (myUser == null) {
+                                Toast.makeText(getContext(), "User not found!", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Kept in fields so the dialog button can read the number later.
                             myTel = myUser.getuserTelephone();
                             myBus = myUser.getBusinessName();
@@ -450,14 +463,15 @@ public class FragmentPeopleLooking extends Fragment {
                                 }
                             }
                         }).addOnFailureListener(new OnFailureListener() {
-                            // A failed lookup leaves whatever image the view already had.
+                            // A failed lookup shows the launcher icon, not a recycled row's image.
                             @Override
                             public void onFailure(@NonNull Exception e) {
+                                itemHolder.symbolImage.setImageResource(R.mipmap.ic_launcher);
                             }
                         });
                     }
                     catch(Exception e){
-
+                        itemHolder.symbolImage.setImageResource(R.mipmap.ic_launcher);
                     }
                 }
             }

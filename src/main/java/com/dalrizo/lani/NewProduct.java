@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -39,6 +40,7 @@ import com.google.firebase.storage.UploadTask;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -82,6 +84,10 @@ import java.util.Random;
          Uri imageHoldUri3 = null;
          Uri imageHoldUri4 = null;
          Uri imageHoldUri5 = null;
+         /**
+          * The file that the camera was last asked to write its photo to.
+          */
+         Uri cameraUri;
          /**
           * Slot whose crop result is expected next: "1" to "5", or "6" for the main image. A
           * single field holds it, so only one pick can be in flight at a time.
@@ -203,6 +209,7 @@ import java.util.Random;
                              {
                                  case 0:
                                      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                      startActivityForResult(intent, REQUEST_CAMERA1);
                                      mBottomSheetDialog.dismiss();
                                      break;
@@ -213,8 +220,10 @@ import java.util.Random;
                                      mBottomSheetDialog.dismiss();
                                      break;
                                  case 2:
-                                     // Clears the shown image and restores the name-based symbol.
+                                     // Clears the shown and the kept image and restores the
+                                     // name-based symbol.
                                      imageView1.setImageURI(null);
+                                     imageHoldUri1 = null;
                                      bDrawable = null;
                                      productSymbol.setText(generateItemCode());
                                      imageView1.setBackgroundDrawable( getResources().getDrawable(R.drawable.bg_rectangle));
@@ -248,6 +257,7 @@ import java.util.Random;
                              {
                                  case 0:
                                      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                      startActivityForResult(intent,REQUEST_CAMERA2);
                                      mBottomSheetDialog.dismiss();
                                      break;
@@ -259,6 +269,7 @@ import java.util.Random;
                                      break;
                                  case 2:
                                      imageView2.setImageURI(null);
+                                     imageHoldUri2 = null;
                                      bDrawable = null;
                                      productSymbol.setText(generateItemCode());
                                      imageView2.setBackgroundDrawable( getResources().getDrawable(R.drawable.bg_rectangle));
@@ -290,6 +301,7 @@ import java.util.Random;
                              {
                                  case 0:
                                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                       intent.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                        startActivityForResult(intent, REQUEST_CAMERA3);
                                        mBottomSheetDialog.dismiss();
                                        break;
@@ -301,6 +313,7 @@ import java.util.Random;
                                     break;
                                  case 2:
                                     imageView3.setImageURI(null);
+                                    imageHoldUri3 = null;
                                     bDrawable = null;
                                     productSymbol.setText(generateItemCode());
                                     imageView3.setBackgroundDrawable( getResources().getDrawable(R.drawable.bg_rectangle));
@@ -333,6 +346,7 @@ import java.util.Random;
                              {
                                  case 0:
                                      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                      startActivityForResult(intent, REQUEST_CAMERA4);
                                      mBottomSheetDialog.dismiss();
                                      break;
@@ -344,6 +358,7 @@ import java.util.Random;
                                      break;
                                  case 2:
                                      imageView4.setImageURI(null);
+                                     imageHoldUri4 = null;
                                      bDrawable = null;
                                      productSymbol.setText(generateItemCode());
                                      imageView4.setBackgroundDrawable( getResources().getDrawable(R.drawable.bg_rectangle));
@@ -376,6 +391,7 @@ import java.util.Random;
                              {
                                  case 0:
                                      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                      startActivityForResult(intent, REQUEST_CAMERA5);
                                      mBottomSheetDialog.dismiss();
                                      break;
@@ -387,6 +403,7 @@ import java.util.Random;
                                      break;
                                  case 2:
                                      imageView5.setImageURI(null);
+                                     imageHoldUri5 = null;
                                      bDrawable = null;
                                      productSymbol.setText(generateItemCode());
                                      imageView5.setBackgroundDrawable( getResources().getDrawable(R.drawable.bg_rectangle));
@@ -420,6 +437,7 @@ import java.util.Random;
                          {
                              case 0:
                                  Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                  startActivityForResult(intent, REQUEST_CAMERA);
                                  mBottomSheetDialog.dismiss();
                                  break;
@@ -431,6 +449,7 @@ import java.util.Random;
                                  break;
                              case 2:
                                  myProductImage.setImageURI(null);
+                                 imageHoldUri = null;
                                  bDrawable = null;
                                  productSymbol.setText(generateItemCode());
                                  myProductImage.setBackgroundDrawable( getResources().getDrawable(R.drawable.bg_rectangle));
@@ -469,6 +488,7 @@ import java.util.Random;
                              mySubCategory.setVisibility(View.VISIBLE);
                              ArrayAdapter<CharSequence> mListAdapterVehicles = ArrayAdapter.createFromResource(getApplicationContext(), R.array.vehicles, android.R.layout.simple_list_item_1);
                              mySubCategory.setAdapter(mListAdapterVehicles);
+                             noCategory = "";
                              break;
                          case "Butchery and Grocery":
                              mySubCategory.setVisibility(View.VISIBLE);
@@ -504,11 +524,13 @@ import java.util.Random;
                              mySubCategory.setVisibility(View.VISIBLE);
                              ArrayAdapter<CharSequence> mListAdapterFashion = ArrayAdapter.createFromResource(getApplicationContext(), R.array.fashionItems, android.R.layout.simple_list_item_1);
                              mySubCategory.setAdapter(mListAdapterFashion);
+                             noCategory = "";
                              break;
                          case "Electronics and Home Appliances":
                              mySubCategory.setVisibility(View.VISIBLE);
                              ArrayAdapter<CharSequence> mListAdapterElectronic = ArrayAdapter.createFromResource(getApplicationContext(), R.array.electronicItems, android.R.layout.simple_list_item_1);
                              mySubCategory.setAdapter(mListAdapterElectronic);
+                             noCategory = "";
                              break;
                          case "Mechanics":
                              mySubCategory.setVisibility(View.VISIBLE);
@@ -538,6 +560,7 @@ import java.util.Random;
                              mySubCategory.setVisibility(View.VISIBLE);
                              ArrayAdapter<CharSequence> mListAdapterFood = ArrayAdapter.createFromResource(getApplicationContext(), R.array.agricultureFood, android.R.layout.simple_list_item_1);
                              mySubCategory.setAdapter(mListAdapterFood);
+                             noCategory = "";
                              break;
                          case "Trucks and Pickups for Hire":
                              mySubCategory.setVisibility(View.VISIBLE);
@@ -580,25 +603,25 @@ import java.util.Random;
             // used by every other slot.
             CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).start(NewProduct.this);
         } else if(requestCode == REQUEST_CAMERA && resultCode == RESULT_OK){
-            CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
+            CropImage.activity(cameraUri).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == REQUEST_CAMERA1 && resultCode == RESULT_OK){
-            CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
+            CropImage.activity(cameraUri).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == SELECT_FILE1 && resultCode == RESULT_OK){
             CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == REQUEST_CAMERA2 && resultCode == RESULT_OK){
-            CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
+            CropImage.activity(cameraUri).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == SELECT_FILE2 && resultCode == RESULT_OK){
             CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == REQUEST_CAMERA3 && resultCode == RESULT_OK){
-            CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
+            CropImage.activity(cameraUri).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == SELECT_FILE3 && resultCode == RESULT_OK){
             CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == REQUEST_CAMERA4 && resultCode == RESULT_OK){
-            CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
+            CropImage.activity(cameraUri).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == SELECT_FILE4 && resultCode == RESULT_OK){
             CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == REQUEST_CAMERA5 && resultCode == RESULT_OK){
-            CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
+            CropImage.activity(cameraUri).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         } else if(requestCode == SELECT_FILE5 && resultCode == RESULT_OK){
             CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).setScaleType(CropImageView.ScaleType.FIT_CENTER).start(NewProduct.this);
         }
@@ -643,7 +666,7 @@ import java.util.Random;
                    productSymbol.setText("");
                }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                result.getError();
+                Toast.makeText(NewProduct.this, "Cannot use this picture.\n Error: " + result.getError().toString(), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -662,6 +685,15 @@ import java.util.Random;
             String name = productName.getText().toString();
             // Names shorter than two characters are used whole
             return name.length() < 2 ? name : name.substring(0,2);
+        }
+        /**
+         * A new file in the cache folder for the camera app to write its photo to, shared through
+         * the app's FileProvider. The camera returns no data, so the crop starts from this file.
+         */
+        public Uri newCameraUri() {
+            cameraUri = FileProvider.getUriForFile(this, "com.dalrizo.lani.fileprovider",
+                    new File(getCacheDir(), "camera" + System.currentTimeMillis() + ".jpg"));
+            return cameraUri;
         }
      /**
       * Returning true makes the save menu visible.
@@ -686,7 +718,12 @@ import java.util.Random;
                  }
                  productID = generateProduct();
                  productNameString = nameUsed.getText().toString();
-                 productSP = Double.valueOf(sellingPrice.getText().toString());
+                 try {
+                     productSP = Double.valueOf(sellingPrice.getText().toString());
+                 } catch (NumberFormatException ex) {
+                     sellingPrice.setError("Please enter a valid amount!");
+                     break;
+                 }
                  if (noCategory.equalsIgnoreCase("")) {
                      productCategory = mySubCategory.getSelectedItem().toString();
                  } else {
@@ -703,13 +740,14 @@ import java.util.Random;
                  productDateString = new SimpleDateFormat("yyyyy.MMMM.dd").format(new Date());
                  // Twelve-hour time followed by the AM/PM marker.
                  productTime = new SimpleDateFormat("hh:mm aaa").format(new Date());
-                 // Disabled so repeated taps cannot queue duplicate documents. Only the catch
-                 // blocks enable it again.
+                 // Disabled so repeated taps cannot queue duplicate documents. Only a failed save
+                 // enables it again.
                  item.setEnabled(false);
-                 // With no main image, the record is saved with every image field null and nothing
-                 // is uploaded. The toast appears as soon as the write is queued, and the activity
+                 // With no image in any slot, the record is saved with every image field null and
+                 // nothing is uploaded. The toast appears once the write is stored, and the activity
                  // stays open.
-                 if (imageHoldUri == null) {
+                 if (imageHoldUri == null && imageHoldUri1 == null && imageHoldUri2 == null
+                         && imageHoldUri3 == null && imageHoldUri4 == null && imageHoldUri5 == null) {
                       // The catch sees only exceptions thrown while building or queuing the write.
                       // Write failures are delivered to the failure listener instead.
                       try {
@@ -724,17 +762,18 @@ import java.util.Random;
                                       .addOnCompleteListener(new OnCompleteListener<DocumentReference>() {
                                           @Override
                                           public void onComplete(@NonNull Task<DocumentReference> task) {
-
-
+                                              if (task.isSuccessful()) {
+                                                  Toast.makeText(NewProduct.this, "Product Added successfully!", Toast.LENGTH_LONG).show();
+                                              }
                                           }
                                       })
                                       .addOnFailureListener(new OnFailureListener() {
                                           @Override
                                           public void onFailure(@NonNull Exception e) {
-
+                                              item.setEnabled(true);
+                                              Toast.makeText(NewProduct.this, "Cannot add product.\n Error: " + e.toString(), Toast.LENGTH_LONG).show();
                                           }
                                       });
-                             Toast.makeText(NewProduct.this, "Product Added successfully!", Toast.LENGTH_LONG).show();
                          } catch (Exception ex) {
                              item.setEnabled(true);
                              Toast.makeText(NewProduct.this, "Cannot add product.\n Error: " + ex.toString(), Toast.LENGTH_LONG).show();
@@ -771,8 +810,8 @@ import java.util.Random;
                     StorageReference riversRef5 = storageRef.child("Item Images/" + imageHoldUri5.getLastPathSegment());
                     // All six uploads start here at once and run in parallel. The nested listeners
                     // below only wait for each to finish, in the order slots 1 to 5 and then the
-                    // main image. onComplete fires on failure as well as success, so the Firestore
-                    // record is written whatever the upload outcome.
+                    // main image. onComplete fires on failure as well as success, so the last one
+                    // writes the Firestore record only when every upload succeeded.
                     UploadTask uploadTask = riversRef.putFile(imageHoldUri);
                     UploadTask uploadTask1 = riversRef1.putFile(imageHoldUri1);
                     UploadTask uploadTask2 = riversRef2.putFile(imageHoldUri2);
@@ -797,6 +836,13 @@ import java.util.Random;
                                                                      uploadTask.addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
                                                                          @Override
                                                                          public void onComplete(@NonNull Task<UploadTask.TaskSnapshot> task) {
+                                                                             for (UploadTask upload : new UploadTask[]{uploadTask, uploadTask1, uploadTask2, uploadTask3, uploadTask4, uploadTask5}) {
+                                                                                 if (!upload.isSuccessful()) {
+                                                                                     item.setEnabled(true);
+                                                                                     Toast.makeText(NewProduct.this, "Cannot add product.\n Error: " + upload.getException().toString(), Toast.LENGTH_LONG).show();
+                                                                                     return;
+                                                                                 }
+                                                                             }
                                                                              // The record stores only the object names under
                                                                              // "Item Images/", not download URLs. The seventh
                                                                              // image field is null.
@@ -819,16 +865,19 @@ import java.util.Random;
                                                                                              public void onComplete(@NonNull Task<DocumentReference> task) {
 
                                                                                                  // The activity closes only once the Firestore write
-                                                                                                 // has completed. onComplete also runs when the write
-                                                                                                 // fails.
-                                                                                                 Toast.makeText(NewProduct.this, "Product Added successfully!", Toast.LENGTH_LONG).show();
-                                                                                                 finish();
+                                                                                                 // has succeeded. onComplete also runs when the write
+                                                                                                 // fails, which the failure listener reports.
+                                                                                                 if (task.isSuccessful()) {
+                                                                                                     Toast.makeText(NewProduct.this, "Product Added successfully!", Toast.LENGTH_LONG).show();
+                                                                                                     finish();
+                                                                                                 }
                                                                                              }
                                                                                          })
                                                                                          .addOnFailureListener(new OnFailureListener() {
                                                                                              @Override
                                                                                              public void onFailure(@NonNull Exception e) {
-
+                                                                                                 item.setEnabled(true);
+                                                                                                 Toast.makeText(NewProduct.this, "Cannot add product.\n Error: " + e.toString(), Toast.LENGTH_LONG).show();
                                                                                              }
                                                                                          });
                                                                              } catch (Exception ex) {

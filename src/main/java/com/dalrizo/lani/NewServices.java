@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -40,6 +41,7 @@ import com.google.firebase.storage.UploadTask;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -62,6 +64,10 @@ public class NewServices extends AppCompatActivity {
      * null means no cropped picture has been set for that slot yet.
      */
     Uri imageHoldUri = null,imageHoldUri1 = null, imageHoldUri2 = null, imageHoldUri3 = null, imageHoldUri4 = null, imageHoldUri5 = null;
+    /**
+     * The file that the camera was last asked to write its photo to.
+     */
+    Uri cameraUri;
 
 
     Canvas canvas;
@@ -209,6 +215,7 @@ public class NewServices extends AppCompatActivity {
                         switch (i){
                             case 0:
                                 Intent in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                in.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                 startActivityForResult(in, REQUEST_CAMERA1);
                                 mBottomSheetDialog.dismiss();
                                 break;
@@ -223,8 +230,9 @@ public class NewServices extends AppCompatActivity {
                             case 2:
                                 //resetting the image
                                 imageView1.setImageURI(null);
-                                // The reset puts back the caption code and the plain rectangle
-                                // background in place of the cleared picture.
+                                imageHoldUri1 = null;
+                                // The reset forgets the picture and puts back the caption code and
+                                // the plain rectangle background in place of it.
                                 bDrawable = null;
                                 serviceSymbol.setText(generateItemCode());
                                 imageView1.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_rectangle));
@@ -254,6 +262,7 @@ public class NewServices extends AppCompatActivity {
                         switch (i){
                             case 0:
                                 Intent in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                in.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                 startActivityForResult(in, REQUEST_CAMERA2);
                                 mBottomSheetDialog.dismiss();
                                 break;
@@ -268,6 +277,7 @@ public class NewServices extends AppCompatActivity {
                             case 2:
                                 //resetting the image
                                 imageView2.setImageURI(null);
+                                imageHoldUri2 = null;
                                 bDrawable = null;
                                 serviceSymbol.setText(generateItemCode());
                                 imageView2.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_rectangle));
@@ -298,6 +308,7 @@ public class NewServices extends AppCompatActivity {
                         switch (i){
                             case 0:
                                 Intent in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                in.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                 startActivityForResult(in, REQUEST_CAMERA3);
                                 mBottomSheetDialog.dismiss();
                                 break;
@@ -312,6 +323,7 @@ public class NewServices extends AppCompatActivity {
                             case 2:
                                 //resetting the image
                                 imageView3.setImageURI(null);
+                                imageHoldUri3 = null;
                                 bDrawable = null;
                                 serviceSymbol.setText(generateItemCode());
                                 imageView3.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_rectangle));
@@ -342,6 +354,7 @@ public class NewServices extends AppCompatActivity {
                         switch (i){
                             case 0:
                                 Intent in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                in.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                 startActivityForResult(in, REQUEST_CAMERA4);
                                 mBottomSheetDialog.dismiss();
                                 break;
@@ -356,6 +369,7 @@ public class NewServices extends AppCompatActivity {
                             case 2:
                                 //resetting the image
                                 imageView4.setImageURI(null);
+                                imageHoldUri4 = null;
                                 bDrawable = null;
                                 serviceSymbol.setText(generateItemCode());
                                 imageView4.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_rectangle));
@@ -386,6 +400,7 @@ public class NewServices extends AppCompatActivity {
                         switch (i){
                             case 0:
                                 Intent in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                in.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                 startActivityForResult(in, REQUEST_CAMERA5);
                                 mBottomSheetDialog.dismiss();
                                 break;
@@ -400,6 +415,7 @@ public class NewServices extends AppCompatActivity {
                             case 2:
                                 //resetting the image
                                 imageView5.setImageURI(null);
+                                imageHoldUri5 = null;
                                 bDrawable = null;
                                 serviceSymbol.setText(generateItemCode());
                                 imageView5.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_rectangle));
@@ -430,6 +446,7 @@ public class NewServices extends AppCompatActivity {
                         switch (i){
                             case 0:
                                 Intent in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                                in.putExtra(MediaStore.EXTRA_OUTPUT, newCameraUri());
                                 startActivityForResult(in, REQUEST_CAMERA);
                                 mBottomSheetDialog.dismiss();
                                 break;
@@ -444,6 +461,7 @@ public class NewServices extends AppCompatActivity {
                             case 2:
                                 //resetting the image
                                 myServiceImage.setImageURI(null);
+                                imageHoldUri = null;
                                 bDrawable = null;
                                 serviceSymbol.setText(generateItemCode());
                                 myServiceImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_rectangle));
@@ -533,6 +551,7 @@ public class NewServices extends AppCompatActivity {
                         mySubCategory.setVisibility(View.VISIBLE);
                         ArrayAdapter makecategories = ArrayAdapter.createFromResource(getApplicationContext(), R.array.vehicles, android.R.layout.simple_list_item_1);
                         mySubCategory.setAdapter(makecategories);
+                        noCategory = "";
                         break;
 
                     case "Properties":
@@ -553,12 +572,14 @@ public class NewServices extends AppCompatActivity {
                         mySubCategory.setVisibility(View.VISIBLE);
                         ArrayAdapter mencategory = ArrayAdapter.createFromResource(getApplicationContext(), R.array.agricultureFood, android.R.layout.simple_list_item_1);
                         mySubCategory.setAdapter(mencategory);
+                        noCategory = "";
                         break;
 
                     case "Electronics and Home Appliances":
                         mySubCategory.setVisibility(View.VISIBLE);
                         ArrayAdapter electronics = ArrayAdapter.createFromResource(getApplicationContext(), R.array.electronicItems, android.R.layout.simple_list_item_1);
                         mySubCategory.setAdapter(electronics);
+                        noCategory = "";
                         break;
 
                     case "Home and Garden":
@@ -572,6 +593,7 @@ public class NewServices extends AppCompatActivity {
                         mySubCategory.setVisibility(View.VISIBLE);
                         ArrayAdapter fashion = ArrayAdapter.createFromResource(getApplicationContext(), R.array.fashionItems, android.R.layout.simple_list_item_1);
                         mySubCategory.setAdapter(fashion);
+                        noCategory = "";
                         break;
 
                     case "Pets":
@@ -675,7 +697,7 @@ public class NewServices extends AppCompatActivity {
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .start(NewServices.this);
         }else if(requestCode == REQUEST_CAMERA && resultCode == RESULT_OK){
-            Uri imageUri = data.getData();
+            Uri imageUri = cameraUri;
             CropImage.activity(imageUri)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setScaleType(CropImageView.ScaleType.FIT_CENTER)
@@ -684,7 +706,7 @@ public class NewServices extends AppCompatActivity {
 
         //when camera is clicked
         else if(requestCode == REQUEST_CAMERA1 && resultCode == RESULT_OK){
-            Uri imageUri = data.getData();
+            Uri imageUri = cameraUri;
             CropImage.activity(imageUri)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setScaleType(CropImageView.ScaleType.FIT_CENTER)
@@ -701,7 +723,7 @@ public class NewServices extends AppCompatActivity {
 
         //when camera is clicked
         else if(requestCode == REQUEST_CAMERA2 && resultCode == RESULT_OK){
-            Uri imageUri = data.getData();
+            Uri imageUri = cameraUri;
             CropImage.activity(imageUri)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setScaleType(CropImageView.ScaleType.FIT_CENTER)
@@ -719,7 +741,7 @@ public class NewServices extends AppCompatActivity {
 
         //when camera is clicked
         else if(requestCode == REQUEST_CAMERA3 && resultCode == RESULT_OK){
-            Uri imageUri = data.getData();
+            Uri imageUri = cameraUri;
             CropImage.activity(imageUri)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setScaleType(CropImageView.ScaleType.FIT_CENTER)
@@ -737,7 +759,7 @@ public class NewServices extends AppCompatActivity {
 
         //when camera is clicked
         else if(requestCode == REQUEST_CAMERA4 && resultCode == RESULT_OK){
-            Uri imageUri = data.getData();
+            Uri imageUri = cameraUri;
             CropImage.activity(imageUri)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setScaleType(CropImageView.ScaleType.FIT_CENTER)
@@ -755,7 +777,7 @@ public class NewServices extends AppCompatActivity {
 
         //when camera is clicked
         else if(requestCode == REQUEST_CAMERA5 && resultCode == RESULT_OK){
-            Uri imageUri = data.getData();
+            Uri imageUri = cameraUri;
             CropImage.activity(imageUri)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setScaleType(CropImageView.ScaleType.FIT_CENTER)
@@ -809,6 +831,7 @@ public class NewServices extends AppCompatActivity {
             }
             else if(resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE){
                 Exception error = result.getError();
+                Toast.makeText(NewServices.this, "Cannot use this picture.\n Error: " + error.toString(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -821,9 +844,19 @@ public class NewServices extends AppCompatActivity {
     }
 
     public String generateItemCode(){
-        // Requires the caption to hold at least two characters. substring throws
-        // StringIndexOutOfBoundsException on a shorter one.
-        return serviceName.getText().toString().substring(0, 2);
+        String name = serviceName.getText().toString();
+        // A caption shorter than two characters is used whole.
+        return name.length() < 2 ? name : name.substring(0, 2);
+    }
+
+    /**
+     * A new file in the cache folder for the camera app to write its photo to, shared through the
+     * app's FileProvider. The camera returns no data, so the crop starts from this file.
+     */
+    public Uri newCameraUri(){
+        cameraUri = FileProvider.getUriForFile(this, "com.dalrizo.lani.fileprovider",
+                new File(getCacheDir(), "camera" + System.currentTimeMillis() + ".jpg"));
+        return cameraUri;
     }
 
     @Override
@@ -859,7 +892,12 @@ public class NewServices extends AppCompatActivity {
                         // so the user can correct it and tap again.
                         return super.onOptionsItemSelected(item);
                     }else{
-                        serviceSP = Double.valueOf(serviceCost.getText().toString());
+                        try {
+                            serviceSP = Double.valueOf(serviceCost.getText().toString());
+                        } catch (NumberFormatException e) {
+                            serviceCost.setError("Please enter a valid amount!");
+                            return super.onOptionsItemSelected(item);
+                        }
                     }
                 }else{
                     serviceSP = 0.00;
@@ -880,17 +918,16 @@ public class NewServices extends AppCompatActivity {
                     serviceCategory = myCategory.getSelectedItem().toString();
                 }
 
-                // Only the Taxi category insists on a main picture. The test is against the
-                // resolved category, which is the subcategory item whenever the subcategory
-                // spinner is in use.
-                if(serviceCategory.equalsIgnoreCase("Taxi")) {
+                // Only the Taxi category insists on a main picture, whichever of its subcategories
+                // is chosen, so the test is against the main category.
+                if(myCategory.getSelectedItem().toString().equalsIgnoreCase("Taxi")) {
 
                     if (imageHoldUri == null) {
                         Toast.makeText(this, "Please ensure you put your picture!", Toast.LENGTH_SHORT).show();
                     } else {
                         // Disabling the save item stops a second tap from starting a duplicate
-                        // upload and write while this one is in flight. Only the catch branch
-                        // turns it back on.
+                        // upload and write while this one is in flight. Only a failed save turns
+                        // it back on.
                         item.setEnabled(false);
                         // Empty slots get the launcher icon resource so that every image field
                         // gets a file name. Its last path segment is "ic_launcher", so every empty
@@ -935,7 +972,7 @@ public class NewServices extends AppCompatActivity {
 
                         // The document is written only after uploads 1 to 5 and then the main
                         // upload have all completed. onComplete runs on failure as well as
-                        // success, so reaching the write does not mean every file arrived in
+                        // success, so the last one writes only when every file arrived in
                         // storage.
                         uploadTask1.addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
                             @Override
@@ -955,10 +992,17 @@ public class NewServices extends AppCompatActivity {
                                                                 uploadTask.addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
                                                                     @Override
                                                                     public void onComplete(@NonNull Task<UploadTask.TaskSnapshot> task) {
+                                                                        for (UploadTask upload : new UploadTask[]{uploadTask, uploadTask1, uploadTask2, uploadTask3, uploadTask4, uploadTask5}) {
+                                                                            if (!upload.isSuccessful()) {
+                                                                                item.setEnabled(true);
+                                                                                Toast.makeText(NewServices.this, "Cannot add product.\n Error: " + upload.getException().toString(), Toast.LENGTH_LONG).show();
+                                                                                return;
+                                                                            }
+                                                                        }
                                                                         // This catch only sees exceptions thrown while the
                                                                         // document is built or the write is queued. A
                                                                         // rejected write arrives in the onFailure listener
-                                                                        // instead, which leaves the save item disabled.
+                                                                        // instead, which enables the save item again.
                                                                         try {
                                                                             FirebaseFirestore db = FirebaseFirestore.getInstance();
                                                                             // Argument order is id, name, the main file name,
@@ -978,6 +1022,8 @@ public class NewServices extends AppCompatActivity {
                                                                             }).addOnFailureListener(new OnFailureListener() {
                                                                                 @Override
                                                                                 public void onFailure(@NonNull Exception e) {
+                                                                                    item.setEnabled(true);
+                                                                                    Toast.makeText(NewServices.this, "Cannot add product.\n Error: " + e.toString(), Toast.LENGTH_LONG).show();
                                                                                 }
                                                                             });
                                                                         } catch (Exception e) {
@@ -1004,10 +1050,10 @@ public class NewServices extends AppCompatActivity {
                     }
                 }else{
                     item.setEnabled(false);
-                    // Without a main picture nothing is uploaded. The document is written with
-                    // every image field null, including slots 1 to 5 even if pictures were picked
-                    // for them.
-                    if(imageHoldUri == null){
+                    // Without any picture nothing is uploaded. The document is written with every
+                    // image field null.
+                    if(imageHoldUri == null && imageHoldUri1 == null && imageHoldUri2 == null
+                            && imageHoldUri3 == null && imageHoldUri4 == null && imageHoldUri5 == null){
                         try {
                             FirebaseFirestore db = FirebaseFirestore.getInstance();
                             productDB product = new productDB(serviceID, serviceNameString, null, null, null, null, null, null, null, serviceCategory, serviceSP, "Service", 0, serviceDateString, myPref.getEmployeeReference());
@@ -1022,6 +1068,8 @@ public class NewServices extends AppCompatActivity {
                             }).addOnFailureListener(new OnFailureListener() {
                                 @Override
                                 public void onFailure(@NonNull Exception e) {
+                                    item.setEnabled(true);
+                                    Toast.makeText(NewServices.this, "Cannot add product.\n Error: " + e.toString(), Toast.LENGTH_LONG).show();
                                 }
                             });
                         } catch (Exception e) {
@@ -1080,6 +1128,13 @@ public class NewServices extends AppCompatActivity {
                                                                 uploadTask.addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
                                                                     @Override
                                                                     public void onComplete(@NonNull Task<UploadTask.TaskSnapshot> task) {
+                                                                        for (UploadTask upload : new UploadTask[]{uploadTask, uploadTask1, uploadTask2, uploadTask3, uploadTask4, uploadTask5}) {
+                                                                            if (!upload.isSuccessful()) {
+                                                                                item.setEnabled(true);
+                                                                                Toast.makeText(NewServices.this, "Cannot add product.\n Error: " + upload.getException().toString(), Toast.LENGTH_LONG).show();
+                                                                                return;
+                                                                            }
+                                                                        }
                                                                         try {
                                                                             FirebaseFirestore db = FirebaseFirestore.getInstance();
                                                                             productDB product = new productDB(serviceID, serviceNameString, imageHoldUri.getLastPathSegment().toString(), imageHoldUri1.getLastPathSegment().toString(), imageHoldUri2.getLastPathSegment().toString(), imageHoldUri3.getLastPathSegment().toString(), imageHoldUri4.getLastPathSegment().toString(), imageHoldUri5.getLastPathSegment().toString(), null, serviceCategory, serviceSP, "Service", 0, serviceDateString, myPref.getEmployeeReference());
@@ -1092,6 +1147,8 @@ public class NewServices extends AppCompatActivity {
                                                                             }).addOnFailureListener(new OnFailureListener() {
                                                                                 @Override
                                                                                 public void onFailure(@NonNull Exception e) {
+                                                                                    item.setEnabled(true);
+                                                                                    Toast.makeText(NewServices.this, "Cannot add product.\n Error: " + e.toString(), Toast.LENGTH_LONG).show();
                                                                                 }
                                                                             });
                                                                         } catch (Exception e) {

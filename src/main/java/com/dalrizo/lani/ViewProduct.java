@@ -79,6 +79,9 @@ public class ViewProduct extends AppCompatActivity {
     // Any Possible Additional Data
     Bundle extras;
 
+    // The search box's listener
+    TextWatcher searchWatcher;
+
     // These are the firebase references used
     FirebaseStorage storage;
     StorageReference storageRef;
@@ -109,8 +112,8 @@ public class ViewProduct extends AppCompatActivity {
             this.context = context;
             this.list = List;
 
-            // arraylist starts as a separate copy; filtering overwrites it with results, so it
-            // never feeds getView.
+            // arraylist is a separate copy of the whole list, filled in again when the data
+            // arrives; filtering reads it and never changes it, so it never feeds getView.
             this.arraylist = new ArrayList<>();
             this.arraylist.addAll(List);
 
@@ -158,6 +161,10 @@ public class ViewProduct extends AppCompatActivity {
             // We are using this variable to fill the picture, if no image exists
             Uri defaultImage = null;
 
+            // The row's picture view remembers its product, so a picture that arrives after the row
+            // was reused for another one is dropped.
+            holder.productImage.setTag(product);
+
             // If There's no image
             if(product.getProductImage() == null){
 
@@ -186,7 +193,9 @@ public class ViewProduct extends AppCompatActivity {
                             // The download URL resolves asynchronously; noPlaceholder leaves
                             // whatever a recycled row last showed until Picasso finishes, and
                             // fit() waits for the ImageView to be measured.
-                            Picasso.get().load(finalUrl).fit().noPlaceholder().into(finalHolder.productImage);
+                            if (finalHolder.productImage.getTag() == product) {
+                                Picasso.get().load(finalUrl).fit().noPlaceholder().into(finalHolder.productImage);
+                            }
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
@@ -243,7 +252,7 @@ public class ViewProduct extends AppCompatActivity {
 
                     // If Any search data's Entered
 
-                    ArrayList<productDB> userList = new ArrayList<>(list);
+                    ArrayList<productDB> userList = new ArrayList<>(arraylist);
                     // For storing the filtered list of data
                     ArrayList<productDB> filteredList = new ArrayList<>();
 
@@ -255,7 +264,7 @@ public class ViewProduct extends AppCompatActivity {
                     for(int index= 0; index < totalCount; index++){
 
                         // The Product Details
-                        final productDB productDetails = list.get(index);
+                        final productDB productDetails = userList.get(index);
 
                         // If the constraint (search string/pattern) matches any of the strings
                         // Adds it to our filteredList
@@ -270,7 +279,7 @@ public class ViewProduct extends AppCompatActivity {
                 }else{
 
                     // Reset the Filters Settings
-                    ArrayList<productDB> userList = new ArrayList<>(list);
+                    ArrayList<productDB> userList = new ArrayList<>(arraylist);
 
                     // Set the results settings
                     holdResults.values =  userList;
@@ -286,23 +295,29 @@ public class ViewProduct extends AppCompatActivity {
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
                 // Set the Current Displayed List
-                arraylist = (ArrayList<productDB>) results.values;
+                ArrayList<productDB> filtered = (ArrayList<productDB>) results.values;
                 // Update the Process
                 notifyDataSetChanged();
                 // clear() and each add() change the shared backing list in place; ArrayAdapter
                 // notifies the ListView on each by default.
                 clear();
 
-                // If re-adding fails, the search box is emptied and the list reloaded; the empty
-                // text reaches afterTextChanged, which skips filtering.
+                // If re-adding fails, the search box is emptied and the list reloaded into a new
+                // adapter.
                 try {
                     // Number of filtered items
-                    int whole = arraylist.size();
+                    int whole = filtered.size();
 
                     for(int index=0; index<whole; index++){
 
-                        add(arraylist.get(index));
+                        add(filtered.get(index));
                         notifyDataSetInvalidated();
+                    }
+
+                    // Shows Error Message If It Does Not Exist
+                    if(whole == 0){
+
+                        Toast.makeText(ViewProduct.this, "Product does not Exist!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (Exception e){
@@ -340,6 +355,7 @@ public class ViewProduct extends AppCompatActivity {
         myPref = new applicationPreferences(getApplicationContext());
         // Get the Organisation Reference
         businessCode  = myPref.getEmployeeReference();
+        extras = getIntent().getExtras();
 
     }
 
@@ -350,8 +366,9 @@ public class ViewProduct extends AppCompatActivity {
         // Try to add all contents to the list
         addContent();
 
-        // Add a text Listener
-        searchProduct.addTextChangedListener(new TextWatcher() {
+        // Add a text Listener, in place of the one an earlier resume added
+        searchProduct.removeTextChangedListener(searchWatcher);
+        searchProduct.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,int after) {}
 
@@ -362,23 +379,12 @@ public class ViewProduct extends AppCompatActivity {
                 // Set The Searched For Data
                 String searchedFor = searchProduct.getText().toString().toLowerCase(Locale.getDefault());
 
-                // Perform Actions If String is Not Empty
-                if(!searchedFor.equals("")){
+                // An empty search runs the filter too, which shows the whole list again
+                Filterable userSearch = (Filterable) myProducts.getAdapter();
 
-                    // Use the adapter Filter
-                    Filterable userSearch = (Filterable) myProducts.getAdapter();
-
-                    // filter() runs performFiltering on a worker thread and publishResults later
-                    // on the UI thread, so getCount() just below still reflects the list before
-                    // this search.
-                    userSearch.getFilter().filter(searchedFor);
-                }
-
-                // Shows Error Message If It Does Not Exist
-                if(myUsefulItem.getCount() == 0){
-
-                    Toast.makeText(ViewProduct.this, "Product does not Exist!", Toast.LENGTH_SHORT).show();
-                }
+                // filter() runs performFiltering on a worker thread and publishResults later on
+                // the UI thread, which tells when nothing matches.
+                userSearch.getFilter().filter(searchedFor);
             }
 
             @Override
@@ -460,6 +466,8 @@ public class ViewProduct extends AppCompatActivity {
 
                                 // Sort the Array by Alphabetical Order
                                 Collections.sort(productList,new StringDateUsedComparator());
+                                // The adapter filters from its own copy of the whole list.
+                                myUsefulItem.arraylist.addAll(productList);
 
                                 // The adapter wraps productList by reference, so notifying it is
                                 // enough to show the new rows.

@@ -80,6 +80,9 @@ public class ViewServices extends AppCompatActivity {
     // Any Possible Additional Data
     Bundle extras;
 
+    // The search box's listener
+    TextWatcher searchWatcher;
+
     // These are the firebase references used
     FirebaseStorage storage;
     StorageReference storageRef;
@@ -98,6 +101,7 @@ public class ViewServices extends AppCompatActivity {
         int layoutResourceId;
         //- The array
         private ArrayList<productDB> list = null;
+        // The whole list, filled in when the data arrives; filtering reads it and never changes it
         private ArrayList<productDB> arraylist;
 
         /** Use this constructor, to access the filter and update the list **/
@@ -156,6 +160,10 @@ public class ViewServices extends AppCompatActivity {
             // We are using this variable to fill the picture, if no image exists
             Uri defaultImage = null;
 
+            // The row's picture view remembers its service, so a picture that arrives after the row
+            // was reused for another one is dropped.
+            holder.productImage.setTag(product);
+
             // If There's no image
             if(product.getProductImage() == null){
 
@@ -180,7 +188,9 @@ public class ViewServices extends AppCompatActivity {
                             String finalUrl = uri.toString();
                             // noPlaceholder leaves a recycled row's previous picture visible until
                             // the new one loads.
-                            Picasso.get().load(finalUrl).fit().noPlaceholder().into(finalHolder.productImage);
+                            if (finalHolder.productImage.getTag() == product) {
+                                Picasso.get().load(finalUrl).fit().noPlaceholder().into(finalHolder.productImage);
+                            }
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                         @Override
@@ -233,7 +243,7 @@ public class ViewServices extends AppCompatActivity {
                 if(constraint == null && constraint == ""){
 
                     // Reset the Filters Settings
-                    ArrayList<productDB> userList = new ArrayList<>(list);
+                    ArrayList<productDB> userList = new ArrayList<>(arraylist);
 
                     // Set the results settings
                     holdResults.values =  userList;
@@ -243,7 +253,7 @@ public class ViewServices extends AppCompatActivity {
 
                     // If Any search data's Entered
 
-                    ArrayList<productDB> userList = new ArrayList<>(list);
+                    ArrayList<productDB> userList = new ArrayList<>(arraylist);
                     // For storing the filtered list of data
                     ArrayList<productDB> filteredList = new ArrayList<>();
 
@@ -255,7 +265,7 @@ public class ViewServices extends AppCompatActivity {
                     for(int index= 0; index < totalCount; index++){
 
                         // The Service Details
-                        final productDB productDetails = list.get(index);
+                        final productDB productDetails = userList.get(index);
 
                         // If the constraint (search string/pattern) matches any of the strings
                         // Adds it to our filteredList
@@ -277,21 +287,27 @@ public class ViewServices extends AppCompatActivity {
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
                 // Set the Current Displayed List
-                arraylist = (ArrayList<productDB>) results.values;
+                ArrayList<productDB> filtered = (ArrayList<productDB>) results.values;
                 // Update the Process
                 notifyDataSetChanged();
                 clear();
 
                 try {
                     // Number of filtered items
-                    int whole = arraylist.size();
+                    int whole = filtered.size();
 
                     for(int index=0; index<whole; index++){
 
-                        add(arraylist.get(index));
+                        add(filtered.get(index));
                         // Each add() changes the shared backing list, which also holds
                         // productList.
                         notifyDataSetInvalidated();
+                    }
+
+                    // Shows Error Message If It Does Not Exist
+                    if(whole == 0){
+
+                        Toast.makeText(ViewServices.this, "Service does not Exist!", Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (Exception e){
@@ -329,6 +345,7 @@ public class ViewServices extends AppCompatActivity {
         myPref = new applicationPreferences(getApplicationContext());
         // Get the Organisation Reference
         businessCode  = myPref.getEmployeeReference();
+        extras = getIntent().getExtras();
 
     }
 
@@ -343,8 +360,9 @@ public class ViewServices extends AppCompatActivity {
 
         addContent();
 
-        // Add a text Listener
-        searchProduct.addTextChangedListener(new TextWatcher() {
+        // Add a text Listener, in place of the one an earlier resume added
+        searchProduct.removeTextChangedListener(searchWatcher);
+        searchProduct.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,int after) {}
 
@@ -355,22 +373,12 @@ public class ViewServices extends AppCompatActivity {
                 // Set The Searched For Data
                 String searchedFor = searchProduct.getText().toString().toLowerCase(Locale.getDefault());
 
-                // Perform Actions If String is Not Empty
-                if(!searchedFor.equals("")){
+                // An empty search runs the filter too, which shows the whole list again
+                Filterable userSearch = (Filterable) myProducts.getAdapter();
 
-                    // Use the adapter Filter
-                    Filterable userSearch = (Filterable) myProducts.getAdapter();
-
-                    // Filtering is asynchronous, so the count checked just below is from before
-                    // this search applies.
-                    userSearch.getFilter().filter(searchedFor);
-                }
-
-                // Shows Error Message If It Does Not Exist
-                if(myUsefulItem.getCount() == 0){
-
-                    Toast.makeText(ViewServices.this, "Service does not Exist!", Toast.LENGTH_SHORT).show();
-                }
+                // filter() runs performFiltering on a worker thread and publishResults later on
+                // the UI thread, which tells when nothing matches.
+                userSearch.getFilter().filter(searchedFor);
             }
 
             @Override
@@ -447,6 +455,8 @@ public class ViewServices extends AppCompatActivity {
 
                                 // Sort the Array by Alphabetical Order
                                 Collections.sort(productList,new StringDateUsedComparator());
+                                // The adapter filters from its own copy of the whole list.
+                                myUsefulItem.arraylist.addAll(productList);
 
                                 // The Firestore callback arrives later on the main thread, after
                                 // myUsefulItem is assigned below.

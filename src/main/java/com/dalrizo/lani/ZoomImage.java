@@ -27,6 +27,11 @@ public class ZoomImage extends AppCompatActivity {
     ImageView myImage, image1, image2, image3, image4, image5, image6;
     String i1, i2, i3, i4, i5, i6;
     Uri myUri, myUri1, myUri2, myUri3, myUri4, myUri5, myUri6;
+    /**
+     * The picture last chosen for myImage. A lookup that finishes after another picture was
+     * chosen leaves myImage alone.
+     */
+    Uri selected;
 
     FirebaseStorage storage;
     StorageReference storageRef;
@@ -99,6 +104,7 @@ public class ZoomImage extends AppCompatActivity {
         }
 
         // The large image starts out showing the first extra, the same file as image1.
+        selected = myUri;
         try {
             // getDownloadUrl() is asynchronous, and its listeners run later on the main thread.
             // The try only covers building the request. A missing file or network error arrives in
@@ -109,7 +115,7 @@ public class ZoomImage extends AppCompatActivity {
 
                     String imageUrl = uri.toString();
 
-                    if (getApplicationContext() != null) {
+                    if (getApplicationContext() != null && selected == myUri) {
 
                         // noPlaceholder() keeps the view's current picture while the new one
                         // downloads instead of clearing it. This is why a click does not blank the
@@ -263,10 +269,11 @@ public class ZoomImage extends AppCompatActivity {
         image1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selected = myUri;
 
                 // Each click looks up the download URL again instead of reusing the one fetched
-                // above, so every tap costs a storage request. After quick taps, the picture whose
-                // lookup finishes last is the one left in myImage.
+                // above, so every tap costs a storage request. After quick taps, only the picture
+                // tapped last is loaded into myImage.
                 try {
                     storageRef.child("Item Images/" + myUri.getLastPathSegment()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
@@ -274,7 +281,7 @@ public class ZoomImage extends AppCompatActivity {
 
                             String imageUrl = uri.toString();
 
-                            if (getApplicationContext() != null) {
+                            if (getApplicationContext() != null && selected == myUri) {
 
                                 Picasso.get().load(imageUrl).noPlaceholder().into(myImage);
                             }
@@ -293,6 +300,7 @@ public class ZoomImage extends AppCompatActivity {
         image2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selected = myUri1;
 
                 try {
                     // Same lookup as the image2 thumbnail, but loaded into the large view.
@@ -302,7 +310,7 @@ public class ZoomImage extends AppCompatActivity {
 
                             String imageUrl = uri.toString();
 
-                            if (getApplicationContext() != null) {
+                            if (getApplicationContext() != null && selected == myUri1) {
 
                                 Picasso.get().load(imageUrl).noPlaceholder().into(myImage);
                             }
@@ -321,6 +329,7 @@ public class ZoomImage extends AppCompatActivity {
         image3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selected = myUri2;
 
                 try {
                     storageRef.child("Item Images/" + myUri2.getLastPathSegment()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -329,7 +338,7 @@ public class ZoomImage extends AppCompatActivity {
 
                             String imageUrl = uri.toString();
 
-                            if (getApplicationContext() != null) {
+                            if (getApplicationContext() != null && selected == myUri2) {
 
                                 Picasso.get().load(imageUrl).noPlaceholder().into(myImage);
                             }
@@ -348,6 +357,7 @@ public class ZoomImage extends AppCompatActivity {
         image4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selected = myUri3;
 
                 try {
                     storageRef.child("Item Images/" + myUri3.getLastPathSegment()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -356,7 +366,7 @@ public class ZoomImage extends AppCompatActivity {
 
                             String imageUrl = uri.toString();
 
-                            if (getApplicationContext() != null) {
+                            if (getApplicationContext() != null && selected == myUri3) {
 
                                 Picasso.get().load(imageUrl).noPlaceholder().into(myImage);
                             }
@@ -375,6 +385,7 @@ public class ZoomImage extends AppCompatActivity {
         image5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selected = myUri4;
 
                 try {
                     storageRef.child("Item Images/" + myUri4.getLastPathSegment()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -383,7 +394,7 @@ public class ZoomImage extends AppCompatActivity {
 
                             String imageUrl = uri.toString();
 
-                            if (getApplicationContext() != null) {
+                            if (getApplicationContext() != null && selected == myUri4) {
 
                                 Picasso.get().load(imageUrl).noPlaceholder().into(myImage);
                             }
@@ -402,6 +413,7 @@ public class ZoomImage extends AppCompatActivity {
         image6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selected = myUri5;
 
                 try {
                     storageRef.child("Item Images/" + myUri5.getLastPathSegment()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -410,7 +422,7 @@ public class ZoomImage extends AppCompatActivity {
 
                             String imageUrl = uri.toString();
 
-                            if (getApplicationContext() != null) {
+                            if (getApplicationContext() != null && selected == myUri5) {
 
                                 Picasso.get().load(imageUrl).noPlaceholder().into(myImage);
                             }

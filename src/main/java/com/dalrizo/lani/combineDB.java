@@ -18,6 +18,12 @@ public class combineDB {
     private String _cost;
     private String _nameUsed;
 
+    /**
+     * No-argument constructor needed by Firestore's toObject().
+     */
+    public combineDB() {
+
+    }
 
     /**
      * The name comes before the cost in the argument list. Swapping the two at a call site still

@@ -57,6 +57,21 @@ public class FragmentGridTest {
     }
 
     @Test
+    public void ownersWithNoUsersDocumentOrNoCoordinatesGetNoMarker() throws Exception {
+        String grill = Host.add("Users", Host.business("Kafue Grill", "-15.41", "28.28", "0977000001"));
+        String kitchen = Host.add("Users", Host.business("Home Kitchen", null, null, "0977000005"));
+        Host.add("Items", Host.item("Nshima", "Restaurants", 40, "Product", grill));
+        Host.add("Items", Host.item("Stew", "Restaurants", 30, "Product", kitchen));
+        Host.add("Items", Host.item("Chips", "Restaurants", 15, "Product", "no-such-user"));
+        Activity main = Host.launch();
+
+        Host.tapTile(main, "Restaurants");
+
+        List<String> markers = Host.map(main).subList(1, Host.map(main).size());
+        assertEquals(new HashSet<>(Arrays.asList("Kafue Grill")), new HashSet<>(markers));
+    }
+
+    @Test
     public void aTileWithASubListSearchesTheChosenSubCategory() throws Exception {
         String cabs = Host.add("Users", Host.business("City Cabs", "-15.40", "28.27", "0977000004"));
         Host.add("Items", Host.item("Ride", "Motorbike Taxi", 25, "Service", cabs));
@@ -107,15 +122,22 @@ public class FragmentGridTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity main = Host.launch();
 
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-15.5);
-        here.setLongitude(28.25);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locationManager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).simulateLocation(here);
-        Host.settle();
+        moveTo(main, -15.5, 28.25);
 
         assertEquals("Camera: -15.5, 28.25 zoom 12.0", Host.map(main).get(0));
+    }
+
+    @Test
+    public void grantingThePermissionWhenAskedStartsTheLocationUpdates() throws Exception {
+        Activity main = Host.launch();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main.onRequestPermissionsResult(99, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Host.settle();
+        moveTo(main, -15.6, 28.3);
+
+        assertEquals("Camera: -15.6, 28.3 zoom 12.0", Host.map(main).get(0));
     }
 
     @Test
@@ -141,5 +163,16 @@ public class FragmentGridTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle();
         assertEquals(99, shadowOf(main).getLastRequestedPermission().requestCode);
+    }
+
+    /** The device reports a new position. */
+    private static void moveTo(Activity main, double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(here);
+        Host.settle();
     }
 }

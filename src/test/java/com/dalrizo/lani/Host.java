@@ -3,30 +3,37 @@ package com.dalrizo.lani;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** What the host does for the app in the tests: starts it, runs its main thread, holds its data. */
@@ -39,12 +46,18 @@ final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A fresh document store and the content provider that Robolectric does not create. */
+    /** A fresh document store and the content providers that Robolectric does not create. */
     static void reset() throws Exception {
         Field instance = FirebaseFirestore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // FileProvider keeps its folders from the first test; each test has folders of its own.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create(context().getPackageManager()
+                .getProviderInfo(new ComponentName(context(), FileProvider.class), PackageManager.GET_META_DATA));
     }
 
     /** Starts the manifest's launcher activity, as the launcher would. */
@@ -95,6 +108,12 @@ final class Host {
         Task<DocumentReference> task = FirebaseFirestore.getInstance().collection(collection).add(document);
         settle();
         return task.getResult().getId();
+    }
+
+    /** Stores a picture under "Item Images/", as saving an item does. */
+    static void upload(String name, String picture) {
+        FirebaseStorage.getInstance().getReference().child("Item Images/" + name).putFile(Uri.fromFile(new File(picture)));
+        settle();
     }
 
     static userAccountDB business(String name, String latitude, String longitude, String telephone) {

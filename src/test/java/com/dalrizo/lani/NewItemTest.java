@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -33,12 +34,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Jobs 11 and 12: a new product or service, with its pictures, lands in Items and Storage. */
 @RunWith(RobolectricTestRunner.class)
 public class NewItemTest {
+
+    private static final int CAMERA = 0;
+    private static final int GALLERY = 1;
+    private static final int REMOVE = 2;
 
     @Before
     public void setUp() throws Exception {
@@ -103,6 +111,9 @@ public class NewItemTest {
         name.setText("Nshima");
         shadowOf(product).clickMenuItem(R.id.action_save);
         assertEquals("This field cannot be empty!", price.getError().toString());
+        price.setText(".");
+        shadowOf(product).clickMenuItem(R.id.action_save);
+        assertEquals("Please enter a valid amount!", price.getError().toString());
         Host.settle();
 
         assertEquals(0, items("owner-1").size());
@@ -141,6 +152,9 @@ public class NewItemTest {
         service.findViewById(R.id.fixedCost).performClick();
         shadowOf(service).clickMenuItem(R.id.action_save);
         assertEquals("The field cannot be empty!", cost.getError().toString());
+        cost.setText(".");
+        shadowOf(service).clickMenuItem(R.id.action_save);
+        assertEquals("Please enter a valid amount!", cost.getError().toString());
 
         service.findViewById(R.id.fixedCost).performClick();
         select(service, R.id.serviceCategory, "Taxi");
@@ -151,6 +165,108 @@ public class NewItemTest {
         assertEquals("Please ensure you put your picture!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, items("owner-1").size());
         assertFalse(service.isFinishing());
+    }
+
+    @Test
+    public void aSubCategoryChosenAfterACategoryWithoutOneIsTheOneSaved() throws Exception {
+        NewProduct product = (NewProduct) open(R.id.navigation_products, ViewProduct.class, NewProduct.class);
+        ((EditText) product.findViewById(R.id.Name)).setText("Hatchback");
+        ((EditText) product.findViewById(R.id.costRequired)).setText("9000");
+        select(product, R.id.productCategory, "Restaurants");
+        select(product, R.id.productCategory, "Vehicles");
+        select(product, R.id.productSubcategories, "Cars");
+        shadowOf(product).clickMenuItem(R.id.action_save);
+        Host.settle();
+
+        NewServices service = (NewServices) open(R.id.navigation_services, ViewServices.class, NewServices.class);
+        ((EditText) service.findViewById(R.id.name)).setText("Spraying");
+        select(service, R.id.serviceCategory, "Water Bowser");
+        select(service, R.id.serviceCategory, "Vehicles");
+        select(service, R.id.productSubcategories, "Spare Parts");
+        shadowOf(service).clickMenuItem(R.id.action_save);
+        Host.settle();
+
+        List<String> categories = new ArrayList<>();
+        for (productDB saved : items("owner-1")) {
+            categories.add(saved._productCategory);
+        }
+        assertEquals(Arrays.asList("Cars", "Spare Parts"), categories);
+    }
+
+    @Test
+    public void aRemovedPictureIsNotSavedAndACameraPictureIsSavedWithoutAMainOne() throws Exception {
+        NewProduct product = (NewProduct) open(R.id.navigation_products, ViewProduct.class, NewProduct.class);
+        ((EditText) product.findViewById(R.id.Name)).setText("Nshima");
+        ((EditText) product.findViewById(R.id.costRequired)).setText("40");
+        select(product, R.id.productCategory, "Restaurants");
+        product.findViewById(R.id.Image).performClick();
+        String removed = pickFromGallery(product, "src/main/res/drawable/restaurant.png");
+        product.findViewById(R.id.Image).performClick();
+        remove();
+        product.findViewById(R.id.productImage1).performClick();
+        String photo = choose(product, CAMERA, "src/main/res/drawable/foodnbev.png");
+
+        shadowOf(product).clickMenuItem(R.id.action_save);
+        Host.settle();
+
+        assertTrue(product.isFinishing());
+        productDB saved = only(items("owner-1"));
+        assertFalse(removed.equals(saved._productImage));
+        assertEquals(photo, saved._productImage1);
+    }
+
+    @Test
+    public void aTaxiServiceUnderASubCategoryNeedsAMainPictureThatWasNotRemoved() throws Exception {
+        NewServices service = (NewServices) open(R.id.navigation_services, ViewServices.class, NewServices.class);
+        ((EditText) service.findViewById(R.id.name)).setText("T");
+        select(service, R.id.serviceCategory, "Taxi");
+        select(service, R.id.productSubcategories, "Motorbike Taxi");
+        service.findViewById(R.id.serviceImage).performClick();
+        pickFromGallery(service, "src/main/res/drawable/taxi.png");
+        service.findViewById(R.id.serviceImage).performClick();
+        remove();
+        assertEquals("T", ((TextView) service.findViewById(R.id.serviceSymbol)).getText().toString());
+
+        shadowOf(service).clickMenuItem(R.id.action_save);
+        Host.settle();
+        assertEquals("Please ensure you put your picture!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, items("owner-1").size());
+
+        select(service, R.id.serviceCategory, "Water Bowser");
+        service.findViewById(R.id.serviceImage1).performClick();
+        String photo = choose(service, CAMERA, "src/main/res/drawable/waterbowser.png");
+        shadowOf(service).clickMenuItem(R.id.action_save);
+        Host.settle();
+
+        assertTrue(service.isFinishing());
+        assertEquals(photo, only(items("owner-1"))._productImage1);
+    }
+
+    @Test
+    public void aPictureThatCannotBeUploadedStopsTheSave() throws Exception {
+        NewProduct product = (NewProduct) open(R.id.navigation_products, ViewProduct.class, NewProduct.class);
+        ((EditText) product.findViewById(R.id.Name)).setText("Nshima");
+        ((EditText) product.findViewById(R.id.costRequired)).setText("40");
+        product.findViewById(R.id.Image).performClick();
+        String picture = pickFromGallery(product, "src/main/res/drawable/restaurant.png");
+        assertTrue(new File(product.getCacheDir(), picture).delete());
+        shadowOf(product).clickMenuItem(R.id.action_save);
+        Host.settle();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot add product."));
+        assertFalse(product.isFinishing());
+
+        NewServices service = (NewServices) open(R.id.navigation_services, ViewServices.class, NewServices.class);
+        ((EditText) service.findViewById(R.id.name)).setText("Town trips");
+        service.findViewById(R.id.serviceImage).performClick();
+        picture = pickFromGallery(service, "src/main/res/drawable/taxi.png");
+        assertTrue(new File(service.getCacheDir(), picture).delete());
+        shadowOf(service).clickMenuItem(R.id.action_save);
+        Host.settle();
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot add product."));
+        assertFalse(service.isFinishing());
+        assertEquals(0, items("owner-1").size());
     }
 
     /** From the start: the navigation item, then the list screen's add button. */
@@ -175,13 +291,32 @@ public class NewItemTest {
     }
 
     /** Gallery in the open image sheet, then the host's gallery and crop screen; returns the picture's name. */
-    private static String pickFromGallery(Activity form, String picture) {
+    private static String pickFromGallery(Activity form, String picture) throws Exception {
+        return choose(form, GALLERY, picture);
+    }
+
+    /**
+     * An option of the open image sheet, then the host's camera or gallery with this picture, then
+     * the crop screen; returns the name of the picture that the form keeps.
+     */
+    private static String choose(Activity form, int option, String picture) throws Exception {
         Host.settle();
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.myListView);
-        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
-        ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture))));
+        options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        Intent answer = new Intent().setData(Uri.fromFile(new File(picture)));
+        if (option == CAMERA) {
+            // The camera app writes the photo where the intent asks and returns no data.
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.getAction());
+            try (OutputStream out = form.getContentResolver().openOutputStream(
+                    (Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                Files.copy(new File(picture).toPath(), out);
+            }
+            answer = null;
+        } else {
+            assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        }
+        shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, answer);
 
         ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
         CropImageActivity cropScreen = Host.follow(form, CropImageActivity.class).get();
@@ -191,6 +326,14 @@ public class NewItemTest {
         Uri cropped = CropImage.getActivityResult(shadowOf(cropScreen).getResultIntent()).getUri();
         assertNotNull(cropped);
         return cropped.getLastPathSegment();
+    }
+
+    /** Remove in the open image sheet. */
+    private static void remove() {
+        Host.settle();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.myListView);
+        options.performItemClick(options.getAdapter().getView(REMOVE, null, options), REMOVE, REMOVE);
+        Host.settle();
     }
 
     private static List<productDB> items(String owner) {

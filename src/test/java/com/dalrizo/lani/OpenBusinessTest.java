@@ -7,19 +7,14 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.google.firebase.storage.FirebaseStorage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 /** Jobs 4 and 5: a marker opens its business, an item opens its pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +27,8 @@ public class OpenBusinessTest {
 
     @Test
     public void aMarkerOpensItsBusinessAndAnItemOpensItsPictures() throws Exception {
-        upload("front.png", "src/main/res/drawable/restaurant.png");
-        upload("side.png", "src/main/res/drawable/foodnbev.png");
+        Host.upload("front.png", "src/main/res/drawable/restaurant.png");
+        Host.upload("side.png", "src/main/res/drawable/foodnbev.png");
         String grill = Host.add("Users", Host.business("Kafue Grill", "-15.41", "28.28", "0977000001"));
         Host.add("Items", new productDB("Pr-1", "Nshima", "front.png", "side.png", null, null, null, null,
                 null, "Restaurants", 40.0, "Product", 3, "02026.December.17", grill));
@@ -59,11 +54,6 @@ public class OpenBusinessTest {
         zoom.findViewById(R.id.imageView4).performClick();
         Host.waitFor(() -> bitmap(zoom, R.id.imageView4) == bitmap(zoom, R.id.myImage));
         assertNotNull(bitmap(zoom, R.id.myImage));
-    }
-
-    private static void upload(String name, String picture) {
-        FirebaseStorage.getInstance().getReference().child("Item Images/" + name).putFile(Uri.fromFile(new File(picture)));
-        Host.settle();
     }
 
     private static Bitmap bitmap(Activity activity, int id) {

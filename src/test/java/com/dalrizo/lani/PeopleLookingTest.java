@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
@@ -85,6 +88,32 @@ public class PeopleLookingTest {
             sms = shadowOf(main).getNextStartedActivity();
         }
         assertEquals("sms:0977123456", sms.getData().toString());
+    }
+
+    @Test
+    public void aHeaderOrARequesterWhoIsGoneOffersNothingAndAResumeStillGivesOneDialogATap() throws Exception {
+        String mary = Host.add("Users", Host.business("Mary's Shop", "-15.41", "28.28", "0977123456"));
+        String today = new SimpleDateFormat("yyyyy.MMMM.dd").format(new Date());
+        Host.add("Search", new logDB("Search", null, "Any size", today, "09:30", null, mary, "Wheelbarrow"));
+        Host.add("Search", new logDB("Search", null, "Red", today, "08:00", null, "no-such-user", "Bicycle"));
+        FragmentActivity main = (FragmentActivity) Host.launch();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_people);
+        Host.settle();
+        // Back from the SMS app: the screen pauses and resumes.
+        Fragment people = Host.shown(main);
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(people, Lifecycle.State.STARTED).commitNow();
+        main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(people, Lifecycle.State.RESUMED).commitNow();
+        Host.settle();
+        ShadowDialog.reset();
+
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        tap(list, list.getChildAt(0));
+        tap(list, list.getChildAt(2));
+        assertEquals("User not found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
+        tap(list, list.getChildAt(1));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class FusedLocationProviderApi {
             }
         };
         registered.put(listener, forward);
-        locationManager(client).requestLocationUpdates(LocationManager.GPS_PROVIDER, 0,
+        locationManager(client).requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval,
                 request.smallestDisplacement, forward, Looper.getMainLooper());
     }
 

@@ -8,6 +8,13 @@ public class LocationRequest {
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
 
     float smallestDisplacement;
+    /** Milliseconds between updates; an hour unless set, as in the real LocationRequest. */
+    long interval = 60 * 60 * 1000;
+
+    public LocationRequest setInterval(long millis) {
+        interval = millis;
+        return this;
+    }
 
     public LocationRequest setSmallestDisplacement(float smallestDisplacementMeters) {
         smallestDisplacement = smallestDisplacementMeters;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play services' GoogleApiClient (com.google.android.gms:play-services-base),
  * which connects to Google Play services on a device. There is nothing to connect to here:
- * connect() reports the client connected, later on the main thread, to every ConnectionCallbacks.
+ * connect() reports the client connected, later on the main thread, to every ConnectionCallbacks;
+ * disconnect() marks it disconnected.
  */
 package com.google.android.gms.common.api;
 
@@ -59,6 +60,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -73,10 +75,19 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                connected = true;
                 for (ConnectionCallbacks callback : callbacks) {
                     callback.onConnected(null);
                 }
             }
         });
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 }
