@@ -54,12 +54,12 @@ public class CreationMenuAdapter extends BaseAdapter {
         }
 
         //create the item binder
-        TextView textView = (TextView) view
+        TextView textView = view
                 .findViewById(R.id.creationTitle);
         textView.setText(myTitles[position]);
 
         //create the image binder
-        ImageView imageView = (ImageView)view
+        ImageView imageView = view
                 .findViewById(R.id.creationImage);
 
 

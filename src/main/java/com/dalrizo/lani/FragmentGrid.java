@@ -129,7 +129,7 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
 
         myView = rootView.findViewById(R.id.myView);
         mySubButton = rootView.findViewById(R.id.makePayments);
-        gridView = (GridView) rootView.findViewById(R.id.gridView);
+        gridView = rootView.findViewById(R.id.gridView);
         mySubCategories =  rootView.findViewById(R.id.subcategories);
         myBackButton = rootView.findViewById(R.id.cancelButton);
 
@@ -441,8 +441,8 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
 
             // The views are looked up again on every call, so the tag only keeps the holder
             // object.
-            holder.textView = (TextView) view.findViewById(R.id.text);
-            holder.imageView = (ImageView) view.findViewById(R.id.image);
+            holder.textView = view.findViewById(R.id.text);
+            holder.imageView = view.findViewById(R.id.image);
 
             holder.textView.setText(myTitles[position]);
             holder.imageView.setImageResource(mThumbIds[position]);
@@ -454,7 +454,7 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
-                    TextView gridText = (TextView) view.findViewById(R.id.text);
+                    TextView gridText = view.findViewById(R.id.text);
                     // The sub-category list and back button are shown before the switch runs.
                     // default hides them again. "Place an order" leaves them visible while the new
                     // activity opens.

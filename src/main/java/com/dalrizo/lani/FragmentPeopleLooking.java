@@ -90,7 +90,7 @@ public class FragmentPeopleLooking extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_log, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         myPref = new applicationPreferences(getActivity());
 
@@ -109,7 +109,7 @@ public class FragmentPeopleLooking extends Fragment {
      */
     private void addData(List<String> listUsed){
         sectionAdapter = new SectionedRecyclerViewAdapter();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
         // Cleared so a second run does not duplicate headers.
         listDataChild.clear();
@@ -373,13 +373,13 @@ public class FragmentPeopleLooking extends Fragment {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            txtLogType = (TextView)itemView.findViewById(R.id.eventName);
-            txtLodId = (TextView)itemView.findViewById(R.id.eventID);
-            txtLogTime = (TextView)itemView.findViewById(R.id.timeShown);
-            txtLogSummary = (TextView)itemView.findViewById(R.id.summaryText);
-            txtLogAmount = (TextView)itemView.findViewById(R.id.totalAmount);
-            symbolImage = (ImageView)itemView.findViewById(R.id.eventIcon);
-            amountLayout = (LinearLayout)itemView.findViewById(R.id.totalAmountShowing);
+            txtLogType = itemView.findViewById(R.id.eventName);
+            txtLodId = itemView.findViewById(R.id.eventID);
+            txtLogTime = itemView.findViewById(R.id.timeShown);
+            txtLogSummary = itemView.findViewById(R.id.summaryText);
+            txtLogAmount = itemView.findViewById(R.id.totalAmount);
+            symbolImage = itemView.findViewById(R.id.eventIcon);
+            amountLayout = itemView.findViewById(R.id.totalAmountShowing);
         }
     }
 
@@ -392,7 +392,7 @@ public class FragmentPeopleLooking extends Fragment {
 
         HeaderViewHolder(View view) {
             super(view);
-            txtTitle = (TextView)itemView.findViewById(R.id.lblListHeader);
+            txtTitle = itemView.findViewById(R.id.lblListHeader);
         }
     }
 

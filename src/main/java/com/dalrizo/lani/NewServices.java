@@ -121,31 +121,31 @@ public class NewServices extends AppCompatActivity {
         numberOfClicks = 0;
         // The preferences supply the employee reference that is stored with each service.
         myPref = new applicationPreferences(getApplicationContext());
-        costOptionLayout = (LinearLayout)findViewById(R.id.costOptionLayout);
-        fixedCostContainer = (LinearLayout)findViewById(R.id.fixedCostContainer);
-        variableCostContainer = (LinearLayout)findViewById(R.id.variableCostContainer);
+        costOptionLayout = findViewById(R.id.costOptionLayout);
+        fixedCostContainer = findViewById(R.id.fixedCostContainer);
+        variableCostContainer = findViewById(R.id.variableCostContainer);
 
-        fixedCost = (CheckBox)findViewById(R.id.fixedCost);
-        variableCost = (CheckBox)findViewById(R.id.variableCost);
-        costEdit = (TextInputLayout)findViewById(R.id.costAmount);
+        fixedCost = findViewById(R.id.fixedCost);
+        variableCost = findViewById(R.id.variableCost);
+        costEdit = findViewById(R.id.costAmount);
 
-        myServiceImage = (ImageView)findViewById(R.id.serviceImage);
-        imageView1 = (ImageView)findViewById(R.id.serviceImage1);
-        imageView2 = (ImageView)findViewById(R.id.serviceImage2);
-        imageView3 = (ImageView)findViewById(R.id.serviceImage3);
-        imageView4 = (ImageView)findViewById(R.id.serviceImage4);
-        imageView5 = (ImageView)findViewById(R.id.serviceImage5);
+        myServiceImage = findViewById(R.id.serviceImage);
+        imageView1 = findViewById(R.id.serviceImage1);
+        imageView2 = findViewById(R.id.serviceImage2);
+        imageView3 = findViewById(R.id.serviceImage3);
+        imageView4 = findViewById(R.id.serviceImage4);
+        imageView5 = findViewById(R.id.serviceImage5);
 
         //date
-        serviceDate = (TextView)findViewById(R.id.serviceDate);
+        serviceDate = findViewById(R.id.serviceDate);
 
         //for caption
-        serviceName = (TextView)findViewById(R.id.serviceName);
-        serviceSymbol = (TextView)findViewById(R.id.serviceSymbol);
-        nameUsed = (EditText)findViewById(R.id.name);
-        serviceCost = (EditText)findViewById(R.id.serviceCost);
-        myCategory = (Spinner)findViewById(R.id.serviceCategory);
-        mySubCategory = (Spinner)findViewById(R.id.productSubcategories);
+        serviceName = findViewById(R.id.serviceName);
+        serviceSymbol = findViewById(R.id.serviceSymbol);
+        nameUsed = findViewById(R.id.name);
+        serviceCost = findViewById(R.id.serviceCost);
+        myCategory = findViewById(R.id.serviceCategory);
+        mySubCategory = findViewById(R.id.productSubcategories);
 
 
         //other initialization
@@ -200,7 +200,7 @@ public class NewServices extends AppCompatActivity {
                 mBottomSheetDialog = new BottomSheetDialog(NewServices.this);
                 final View sheetView = getLayoutInflater().inflate(R.layout.general_listview, null);
                 imageName = "1";
-                imageSelectorOptions = (ListView) sheetView.findViewById(R.id.myListView);
+                imageSelectorOptions = sheetView.findViewById(R.id.myListView);
                 ArrayAdapter adapter = ArrayAdapter.createFromResource(NewServices.this, R.array.image_options, android.R.layout.simple_list_item_1);
                 imageSelectorOptions.setAdapter(adapter);
 
@@ -250,7 +250,7 @@ public class NewServices extends AppCompatActivity {
                 mBottomSheetDialog = new BottomSheetDialog(NewServices.this);
                 final View sheetView = getLayoutInflater().inflate(R.layout.general_listview, null);
                 imageName = "2";
-                imageSelectorOptions = (ListView) sheetView.findViewById(R.id.myListView);
+                imageSelectorOptions = sheetView.findViewById(R.id.myListView);
                 ArrayAdapter adapter = ArrayAdapter.createFromResource(NewServices.this, R.array.image_options, android.R.layout.simple_list_item_1);
                 imageSelectorOptions.setAdapter(adapter);
 
@@ -296,7 +296,7 @@ public class NewServices extends AppCompatActivity {
                 mBottomSheetDialog = new BottomSheetDialog(NewServices.this);
                 final View sheetView = getLayoutInflater().inflate(R.layout.general_listview, null);
                 imageName = "3";
-                imageSelectorOptions = (ListView) sheetView.findViewById(R.id.myListView);
+                imageSelectorOptions = sheetView.findViewById(R.id.myListView);
                 ArrayAdapter adapter = ArrayAdapter.createFromResource(NewServices.this, R.array.image_options, android.R.layout.simple_list_item_1);
                 imageSelectorOptions.setAdapter(adapter);
 
@@ -342,7 +342,7 @@ public class NewServices extends AppCompatActivity {
                 mBottomSheetDialog = new BottomSheetDialog(NewServices.this);
                 final View sheetView = getLayoutInflater().inflate(R.layout.general_listview, null);
                 imageName = "4";
-                imageSelectorOptions = (ListView) sheetView.findViewById(R.id.myListView);
+                imageSelectorOptions = sheetView.findViewById(R.id.myListView);
                 ArrayAdapter adapter = ArrayAdapter.createFromResource(NewServices.this, R.array.image_options, android.R.layout.simple_list_item_1);
                 imageSelectorOptions.setAdapter(adapter);
 
@@ -388,7 +388,7 @@ public class NewServices extends AppCompatActivity {
                 mBottomSheetDialog = new BottomSheetDialog(NewServices.this);
                 final View sheetView = getLayoutInflater().inflate(R.layout.general_listview, null);
                 imageName = "5";
-                imageSelectorOptions = (ListView) sheetView.findViewById(R.id.myListView);
+                imageSelectorOptions = sheetView.findViewById(R.id.myListView);
                 ArrayAdapter adapter = ArrayAdapter.createFromResource(NewServices.this, R.array.image_options, android.R.layout.simple_list_item_1);
                 imageSelectorOptions.setAdapter(adapter);
 
@@ -434,7 +434,7 @@ public class NewServices extends AppCompatActivity {
                 mBottomSheetDialog = new BottomSheetDialog(NewServices.this);
                 final View sheetView = getLayoutInflater().inflate(R.layout.general_listview, null);
                 imageName = "6";
-                imageSelectorOptions = (ListView) sheetView.findViewById(R.id.myListView);
+                imageSelectorOptions = sheetView.findViewById(R.id.myListView);
                 ArrayAdapter adapter = ArrayAdapter.createFromResource(NewServices.this, R.array.image_options, android.R.layout.simple_list_item_1);
                 imageSelectorOptions.setAdapter(adapter);
 

@@ -149,8 +149,8 @@ public class ViewProduct extends AppCompatActivity {
 
                 holder = new ViewHolder();
 
-                holder.productName = (TextView) itemView.findViewById(R.id.Name);
-                holder.productImage = (ImageView) itemView.findViewById(R.id.Image);
+                holder.productName = itemView.findViewById(R.id.Name);
+                holder.productImage = itemView.findViewById(R.id.Image);
 
                 itemView.setTag(holder);
             }
@@ -347,9 +347,9 @@ public class ViewProduct extends AppCompatActivity {
         // getSupportActionBar() has one to return here.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        searchProduct = (EditText) findViewById(R.id.searchProduct);
-        myProducts = (ListView) findViewById(R.id.myProducts);
-        newProduct = (Button) findViewById(R.id.addItem);
+        searchProduct = findViewById(R.id.searchProduct);
+        myProducts = findViewById(R.id.myProducts);
+        newProduct = findViewById(R.id.addItem);
 
         // Instantiate My Preferences
         myPref = new applicationPreferences(getApplicationContext());

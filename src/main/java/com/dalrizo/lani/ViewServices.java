@@ -147,8 +147,8 @@ public class ViewServices extends AppCompatActivity {
 
                 holder = new ViewHolder();
 
-                holder.productName = (TextView) itemView.findViewById(R.id.Name);
-                holder.productImage = (ImageView) itemView.findViewById(R.id.Image);
+                holder.productName = itemView.findViewById(R.id.Name);
+                holder.productImage = itemView.findViewById(R.id.Image);
 
                 itemView.setTag(holder);
             }
@@ -336,10 +336,10 @@ public class ViewServices extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        searchProduct = (EditText) findViewById(R.id.searchProduct);
-        mySearch = (TextInputLayout) findViewById(R.id.mySearch);
-        myProducts = (ListView) findViewById(R.id.myProducts);
-        newService = (Button) findViewById(R.id.addItem);
+        searchProduct = findViewById(R.id.searchProduct);
+        mySearch = findViewById(R.id.mySearch);
+        myProducts = findViewById(R.id.myProducts);
+        newService = findViewById(R.id.addItem);
 
         // Instantiate My Preferences
         myPref = new applicationPreferences(getApplicationContext());
