@@ -47,8 +47,6 @@ public class CreationMenuAdapter extends BaseAdapter {
         // stale content is overwritten.
         if (convertView == null) {
             // if it's not recycled, create a new one
-            view = new View(mContext);
-
             //create the layout binder
             view = layoutInflater.inflate(R.layout.creation_single, null);
         }

@@ -192,7 +192,7 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                 String itemText = mySubCategories.getItemAtPosition(position).toString();
 
                 // The text is trimmed because addContent matches the category string exactly.
-                addContent(itemText.toString().trim());
+                addContent(itemText.trim());
 
                 gridView.setVisibility(View.GONE);
                 mySubCategories.setVisibility(View.GONE);
@@ -358,7 +358,6 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                                                                                        String f_bName = obj.businessName;
                                                                                        String f_bLat = obj.getbLatitude();
                                                                                        String f_bLong = obj.getbLongitude();
-                                                                                       obj.getuserTelephone();
                                                                                        // Coordinates are stored as strings on the user
                                                                                        // document. parseDouble throws NumberFormatException
                                                                                        // on text that is not a number.
@@ -705,7 +704,7 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                 String itemText = mySubCategories.getItemAtPosition(position).toString();
 
                 // The text is trimmed because addContent matches the category string exactly.
-                addContent(itemText.toString().trim());
+                addContent(itemText.trim());
 
                 gridView.setVisibility(View.GONE);
                 mySubCategories.setVisibility(View.GONE);

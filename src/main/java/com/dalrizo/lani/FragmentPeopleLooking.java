@@ -225,7 +225,7 @@ public class FragmentPeopleLooking extends Fragment {
                             myTel = myUser.getuserTelephone();
                             myBus = myUser.getBusinessName();
 
-                            new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                            new AlertDialog.Builder(getActivity())
                                     .setTitle("Complete the Order")
                                     .setMessage("Are you sure you can provide: "+businessName+"?")
                                             .setPositiveButton("Provide", new DialogInterface.OnClickListener() {

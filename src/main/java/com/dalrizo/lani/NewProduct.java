@@ -157,8 +157,6 @@ import java.util.Random;
              storage = FirebaseStorage.getInstance();
              storageRef = storage.getReference();
 
-             getIntent().getExtras();
-
              // Mirrors the typed name into the preview and derives the symbol from it. "Mango"
              // gives "Ma" and "M" gives "M". Emptying the field leaves the last symbol in place.
              TextWatcher testWatcher = new TextWatcher() {
@@ -672,11 +670,10 @@ import java.util.Random;
 
    }
         /**
-         * Returns the whole name, since substring(0) copies every character. It is called only
-         * when the name is one character long.
+         * Returns the whole name. It is called only when the name is one character long.
          */
         public String generateItemCodeAlpha() {
-            return productName.getText().toString().substring(0);
+            return productName.getText().toString();
              }
         /**
          * First two characters of the name, for example "Tomato" gives "To".
@@ -849,12 +846,12 @@ import java.util.Random;
                                                                              try {
                                                                                  FirebaseFirestore db = FirebaseFirestore.getInstance();
                                                                                  productDB mProducts = new productDB(productID, productNameString,
-                                                                                         imageHoldUri.getLastPathSegment().toString(),
-                                                                                         imageHoldUri1.getLastPathSegment().toString(),
-                                                                                         imageHoldUri2.getLastPathSegment().toString(),
-                                                                                         imageHoldUri3.getLastPathSegment().toString(),
-                                                                                         imageHoldUri4.getLastPathSegment().toString(),
-                                                                                         imageHoldUri5.getLastPathSegment().toString(),
+                                                                                         imageHoldUri.getLastPathSegment(),
+                                                                                         imageHoldUri1.getLastPathSegment(),
+                                                                                         imageHoldUri2.getLastPathSegment(),
+                                                                                         imageHoldUri3.getLastPathSegment(),
+                                                                                         imageHoldUri4.getLastPathSegment(),
+                                                                                         imageHoldUri5.getLastPathSegment(),
                                                                                          null,
                                                                                          productCategory, productSP, "Product",
                                                                                          productQuantity, productDateString, myPref.getEmployeeReference());

@@ -838,9 +838,9 @@ public class NewServices extends AppCompatActivity {
 
     //for creating caption code
     public String generateItemCodeAlpha(){
-        // substring(0) returns the whole caption. The watcher calls this only for a one-character
-        // name, so the result is that single character.
-        return serviceName.getText().toString().substring(0);
+        // The watcher calls this only for a one-character name, so the result is that single
+        // character.
+        return serviceName.getText().toString();
     }
 
     public String generateItemCode(){
@@ -1010,7 +1010,7 @@ public class NewServices extends AppCompatActivity {
                                                                             // price, "Service", 0, date string, employee
                                                                             // reference. The image fields hold storage file
                                                                             // names, not download links.
-                                                                            productDB product = new productDB(serviceID, serviceNameString, imageHoldUri.getLastPathSegment().toString(), imageHoldUri1.getLastPathSegment().toString(), imageHoldUri2.getLastPathSegment().toString(), imageHoldUri3.getLastPathSegment().toString(), imageHoldUri4.getLastPathSegment().toString(), imageHoldUri5.getLastPathSegment().toString(), null, serviceCategory, serviceSP, "Service", 0, serviceDateString, myPref.getEmployeeReference());
+                                                                            productDB product = new productDB(serviceID, serviceNameString, imageHoldUri.getLastPathSegment(), imageHoldUri1.getLastPathSegment(), imageHoldUri2.getLastPathSegment(), imageHoldUri3.getLastPathSegment(), imageHoldUri4.getLastPathSegment(), imageHoldUri5.getLastPathSegment(), null, serviceCategory, serviceSP, "Service", 0, serviceDateString, myPref.getEmployeeReference());
                                                                             // On a successful write the user is told and the
                                                                             // screen closes.
                                                                             db.collection("Items").add(product).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
@@ -1137,7 +1137,7 @@ public class NewServices extends AppCompatActivity {
                                                                         }
                                                                         try {
                                                                             FirebaseFirestore db = FirebaseFirestore.getInstance();
-                                                                            productDB product = new productDB(serviceID, serviceNameString, imageHoldUri.getLastPathSegment().toString(), imageHoldUri1.getLastPathSegment().toString(), imageHoldUri2.getLastPathSegment().toString(), imageHoldUri3.getLastPathSegment().toString(), imageHoldUri4.getLastPathSegment().toString(), imageHoldUri5.getLastPathSegment().toString(), null, serviceCategory, serviceSP, "Service", 0, serviceDateString, myPref.getEmployeeReference());
+                                                                            productDB product = new productDB(serviceID, serviceNameString, imageHoldUri.getLastPathSegment(), imageHoldUri1.getLastPathSegment(), imageHoldUri2.getLastPathSegment(), imageHoldUri3.getLastPathSegment(), imageHoldUri4.getLastPathSegment(), imageHoldUri5.getLastPathSegment(), null, serviceCategory, serviceSP, "Service", 0, serviceDateString, myPref.getEmployeeReference());
                                                                             db.collection("Items").add(product).addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                                                                                 @Override
                                                                                 public void onSuccess(DocumentReference documentReference) {
