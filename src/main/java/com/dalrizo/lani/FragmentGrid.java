@@ -825,7 +825,7 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
 
         // Runtime location permission exists from API 23. On older versions it is granted at
         // install, so the else branch proceeds directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {

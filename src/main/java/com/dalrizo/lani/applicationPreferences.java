@@ -10,9 +10,6 @@ import android.content.SharedPreferences;
  */
 public class applicationPreferences {
 
-    /*Shared pref mode*/
-    int PRIVATE_MODE = 0;
-
     /*Shared preference keys for user telephone number*/
     private static final String PREF_NAME = "myApplicationPreferences";
     private static final String HAS_TELEPHONE_NUMBER = "hasTelephoneNumber";
@@ -54,14 +51,13 @@ public class applicationPreferences {
     SharedPreferences.Editor edit;
 
     /**
-     * PRIVATE_MODE is 0, the same value as Context.MODE_PRIVATE. One Editor is created here and
-     * reused by every assign method.
+     * One Editor is created here and reused by every assign method.
      */
     public applicationPreferences(Context context) {
 
         this._context = context;
 
-        pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        pref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
         edit = pref.edit();
 
