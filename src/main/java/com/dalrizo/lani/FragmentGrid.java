@@ -403,10 +403,10 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
         public String[] myTitles;
         public Integer[] mThumbIds;
 
-        public CreationMenuAdapter(Context c, String[] myName, Integer[] myID) {
+        public CreationMenuAdapter(Context c, String[] titles, Integer[] thumbIds) {
             mContext = c;
-            mThumbIds = myID;
-            myTitles = myName;
+            mThumbIds = thumbIds;
+            myTitles = titles;
         }
 
         public int getCount() {
@@ -1058,7 +1058,7 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
      * "apple".compareTo("banana") is negative. If either name is null, the exception is caught and
      * the pair compares as equal, returning 0. toLowerCase uses the default locale.
      */
-    public class StringDateUsedComparator implements Comparator<combineDB> {
+    public class ItemNameComparator implements Comparator<combineDB> {
 
         @Override
         public int compare(combineDB obj1, combineDB obj2) {

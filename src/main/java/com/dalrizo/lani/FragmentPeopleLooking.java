@@ -194,19 +194,18 @@ public class FragmentPeopleLooking extends Fragment {
         recyclerView.addOnItemTouchListener(touchListener = new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                // eventID shows the search name and eventName shows the log reference, the reverse
-                // of what the ids suggest.
-                TextView ownerUID = view.findViewById(R.id.eventID);
-                TextView busName = view.findViewById(R.id.eventName);
+                // eventID shows the search name and eventName shows the log reference.
+                TextView searchName = view.findViewById(R.id.eventID);
+                TextView logReference = view.findViewById(R.id.eventName);
                 // A date header has no request to offer.
-                if (busName == null) {
+                if (logReference == null) {
                     return;
                 }
 
                 // The log reference is used as the Users document id.
-                String uid = busName.getText().toString().trim();
+                String uid = logReference.getText().toString().trim();
 
-                final String businessName = ownerUID.getText().toString().trim();
+                final String requested = searchName.getText().toString().trim();
 
                 //For the Business
                 FirebaseFirestore.getInstance().collection("Users").document(uid).get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
@@ -227,7 +226,7 @@ public class FragmentPeopleLooking extends Fragment {
 
                             new AlertDialog.Builder(getActivity())
                                     .setTitle("Complete the Order")
-                                    .setMessage("Are you sure you can provide: "+businessName+"?")
+                                    .setMessage("Are you sure you can provide: "+requested+"?")
                                             .setPositiveButton("Provide", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // Opens the SMS app addressed to the fetched number,
@@ -364,17 +363,17 @@ public class FragmentPeopleLooking extends Fragment {
     private class ItemViewHolder extends RecyclerView.ViewHolder {
 
         /**
-         * txtLogType is bound to eventName and txtLodId to eventID, the same ids the click handler
-         * reads.
+         * txtLogReference is bound to eventName and txtSearchName to eventID, the same ids the
+         * click handler reads.
          */
-        private final TextView txtLogType, txtLodId, txtLogTime, txtLogSummary, txtLogAmount;
+        private final TextView txtLogReference, txtSearchName, txtLogTime, txtLogSummary, txtLogAmount;
         private final ImageView symbolImage;
         private final LinearLayout amountLayout;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            txtLogType = itemView.findViewById(R.id.eventName);
-            txtLodId = itemView.findViewById(R.id.eventID);
+            txtLogReference = itemView.findViewById(R.id.eventName);
+            txtSearchName = itemView.findViewById(R.id.eventID);
             txtLogTime = itemView.findViewById(R.id.timeShown);
             txtLogSummary = itemView.findViewById(R.id.summaryText);
             txtLogAmount = itemView.findViewById(R.id.totalAmount);
@@ -436,12 +435,12 @@ public class FragmentPeopleLooking extends Fragment {
             if (log.getLogType().equalsIgnoreCase("Search")) {
                 itemHolder.txtLogSummary.setText(log.getLogDescription());
                 itemHolder.amountLayout.setVisibility(View.GONE);
-                itemHolder.txtLogType.setText(log.getLogReference());
-                itemHolder.txtLodId.setText(log.getSearchName());
+                itemHolder.txtLogReference.setText(log.getLogReference());
+                itemHolder.txtSearchName.setText(log.getSearchName());
                 itemHolder.txtLogTime.setText(log.getLogTime());
                 // Hidden but still readable, since the click handler takes the Users document id
                 // from this text.
-                itemHolder.txtLogType.setVisibility(View.INVISIBLE);
+                itemHolder.txtLogReference.setVisibility(View.INVISIBLE);
                 if (list.get(position).getLogImage() == null) {
                     // Specifying Drawable Resource Using URI
                     Uri imageUri = Uri.parse("android.resource://com.dalrizo.lani/mipmap/ic_launcher");

@@ -159,7 +159,7 @@ import java.util.Random;
 
              // Mirrors the typed name into the preview and derives the symbol from it. "Mango"
              // gives "Ma" and "M" gives "M". Emptying the field leaves the last symbol in place.
-             TextWatcher testWatcher = new TextWatcher() {
+             TextWatcher textWatcher = new TextWatcher() {
                  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                  }
                  public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -176,7 +176,7 @@ import java.util.Random;
                  }
              };
 
-             nameUsed.addTextChangedListener(testWatcher);
+             nameUsed.addTextChangedListener(textWatcher);
              // Display-only date made of a two-digit day and an abbreviated month name. The stored
              // date is formatted separately on save.
              SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM");
@@ -799,22 +799,22 @@ import java.util.Random;
                     // Object names come from each URI's last path segment. Every slot that fell
                     // back to the launcher icon therefore targets the same object under "Item
                     // Images/".
-                    StorageReference riversRef = storageRef.child("Item Images/" + imageHoldUri.getLastPathSegment());
-                    StorageReference riversRef1 = storageRef.child("Item Images/" + imageHoldUri1.getLastPathSegment());
-                    StorageReference riversRef2 = storageRef.child("Item Images/" + imageHoldUri2.getLastPathSegment());
-                    StorageReference riversRef3 = storageRef.child("Item Images/" + imageHoldUri3.getLastPathSegment());
-                    StorageReference riversRef4 = storageRef.child("Item Images/" + imageHoldUri4.getLastPathSegment());
-                    StorageReference riversRef5 = storageRef.child("Item Images/" + imageHoldUri5.getLastPathSegment());
+                    StorageReference imageRef = storageRef.child("Item Images/" + imageHoldUri.getLastPathSegment());
+                    StorageReference imageRef1 = storageRef.child("Item Images/" + imageHoldUri1.getLastPathSegment());
+                    StorageReference imageRef2 = storageRef.child("Item Images/" + imageHoldUri2.getLastPathSegment());
+                    StorageReference imageRef3 = storageRef.child("Item Images/" + imageHoldUri3.getLastPathSegment());
+                    StorageReference imageRef4 = storageRef.child("Item Images/" + imageHoldUri4.getLastPathSegment());
+                    StorageReference imageRef5 = storageRef.child("Item Images/" + imageHoldUri5.getLastPathSegment());
                     // All six uploads start here at once and run in parallel. The nested listeners
                     // below only wait for each to finish, in the order slots 1 to 5 and then the
                     // main image. onComplete fires on failure as well as success, so the last one
                     // writes the Firestore record only when every upload succeeded.
-                    UploadTask uploadTask = riversRef.putFile(imageHoldUri);
-                    UploadTask uploadTask1 = riversRef1.putFile(imageHoldUri1);
-                    UploadTask uploadTask2 = riversRef2.putFile(imageHoldUri2);
-                    UploadTask uploadTask3 = riversRef3.putFile(imageHoldUri3);
-                    UploadTask uploadTask4 = riversRef4.putFile(imageHoldUri4);
-                    UploadTask uploadTask5 = riversRef5.putFile(imageHoldUri5);
+                    UploadTask uploadTask = imageRef.putFile(imageHoldUri);
+                    UploadTask uploadTask1 = imageRef1.putFile(imageHoldUri1);
+                    UploadTask uploadTask2 = imageRef2.putFile(imageHoldUri2);
+                    UploadTask uploadTask3 = imageRef3.putFile(imageHoldUri3);
+                    UploadTask uploadTask4 = imageRef4.putFile(imageHoldUri4);
+                    UploadTask uploadTask5 = imageRef5.putFile(imageHoldUri5);
                     uploadTask1.addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
                                  @Override
                                  public void onComplete(@NonNull Task<UploadTask.TaskSnapshot> task) {

@@ -556,22 +556,22 @@ public class NewServices extends AppCompatActivity {
 
                     case "Properties":
                         mySubCategory.setVisibility(View.VISIBLE);
-                        ArrayAdapter catCategories = ArrayAdapter.createFromResource(getApplicationContext(), R.array.realEstate, android.R.layout.simple_list_item_1);
-                        mySubCategory.setAdapter(catCategories);
+                        ArrayAdapter properties = ArrayAdapter.createFromResource(getApplicationContext(), R.array.realEstate, android.R.layout.simple_list_item_1);
+                        mySubCategory.setAdapter(properties);
                         noCategory = "";
                         break;
 
                     case "Mobile Phones and Accessories":
                         mySubCategory.setVisibility(View.VISIBLE);
-                        ArrayAdapter ladiesCategories = ArrayAdapter.createFromResource(getApplicationContext(), R.array.mobilePhones, android.R.layout.simple_list_item_1);
-                        mySubCategory.setAdapter(ladiesCategories);
+                        ArrayAdapter mobilePhones = ArrayAdapter.createFromResource(getApplicationContext(), R.array.mobilePhones, android.R.layout.simple_list_item_1);
+                        mySubCategory.setAdapter(mobilePhones);
                         noCategory = "";
                         break;
 
                     case "Food and Beverages":
                         mySubCategory.setVisibility(View.VISIBLE);
-                        ArrayAdapter mencategory = ArrayAdapter.createFromResource(getApplicationContext(), R.array.agricultureFood, android.R.layout.simple_list_item_1);
-                        mySubCategory.setAdapter(mencategory);
+                        ArrayAdapter food = ArrayAdapter.createFromResource(getApplicationContext(), R.array.agricultureFood, android.R.layout.simple_list_item_1);
+                        mySubCategory.setAdapter(food);
                         noCategory = "";
                         break;
 

@@ -105,17 +105,17 @@ public class ViewServices extends AppCompatActivity {
         private ArrayList<productDB> arraylist;
 
         /** Use this constructor, to access the filter and update the list **/
-        public serviceViewAdapter(Context context, int layoutResourceId, ArrayList<productDB> List) {
+        public serviceViewAdapter(Context context, int layoutResourceId, ArrayList<productDB> items) {
 
             // ArrayAdapter keeps this same List object as its backing store, so productList, list
             // and the adapter's contents are one list until a filter publishes.
-            super(context, layoutResourceId, List);
+            super(context, layoutResourceId, items);
             this.layoutResourceId = layoutResourceId;
             this.context = context;
-            this.list = List;
+            this.list = items;
 
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(List);
+            this.arraylist.addAll(items);
 
             // Instantiate the filter
             this.filter = new serviceFilter();
@@ -454,7 +454,7 @@ public class ViewServices extends AppCompatActivity {
                                 }
 
                                 // Sort the Array by Alphabetical Order
-                                Collections.sort(productList,new StringDateUsedComparator());
+                                Collections.sort(productList,new ProductNameComparator());
                                 // The adapter filters from its own copy of the whole list.
                                 myUsefulItem.arraylist.addAll(productList);
 
@@ -477,7 +477,7 @@ public class ViewServices extends AppCompatActivity {
     }
 
     // Class to Compare Strings
-    public class StringDateUsedComparator implements Comparator<productDB> {
+    public class ProductNameComparator implements Comparator<productDB> {
 
         @Override
         public int compare(productDB o1, productDB o2) {
