@@ -243,9 +243,8 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
-                            int rc = task.getResult().size();
                             // No matching items gives a toast and adds nothing.
-                            if (rc > 0) {
+                            if (task.getResult().size() > 0) {
                                 for (DocumentSnapshot snapshot : task.getResult()) {
                                     final productDB product = snapshot.toObject(productDB.class);
                                     // Each product gets its own Users lookup. Results are appended
@@ -268,17 +267,14 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                                                                                        if (obj == null || obj.getbLatitude() == null || obj.getbLongitude() == null) {
                                                                                            return;
                                                                                        }
-                                                                                       String f_bName = obj.businessName;
-                                                                                       String f_bLat = obj.getbLatitude();
-                                                                                       String f_bLong = obj.getbLongitude();
                                                                                        // parseDouble throws on non-numeric coordinate
                                                                                        // text.
-                                                                                       double c_bLat = Double.parseDouble(f_bLat);
-                                                                                       double c_bLong = Double.parseDouble(f_bLong);
+                                                                                       double latitude = Double.parseDouble(obj.getbLatitude());
+                                                                                       double longitude = Double.parseDouble(obj.getbLongitude());
 
-                                                                                       myLat.add(c_bLat);
-                                                                                       myLong.add(c_bLong);
-                                                                                       myName.add(f_bName);
+                                                                                       myLat.add(latitude);
+                                                                                       myLong.add(longitude);
+                                                                                       myName.add(obj.businessName);
                                                                                        myBusinessID.add(document.getId());
                                                                                    } else {
                                                                                        Toast.makeText(getContext(), "Error getting documents: " + task.getException().toString(), Toast.LENGTH_SHORT).show();
@@ -328,10 +324,9 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                     @Override
                     public void onComplete(@NonNull Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
-                            int rc = task.getResult().size();
                             // When no item matches, a toast is shown and the map and lists are
                             // left as they were.
-                            if (rc > 0) {
+                            if (task.getResult().size() > 0) {
                                 for (DocumentSnapshot snapshot : task.getResult()) {
                                     final productDB product = snapshot.toObject(productDB.class);
                                     // Each product starts its own Users lookup keyed by its
@@ -355,18 +350,15 @@ public class FragmentGrid extends Fragment implements OnMapReadyCallback,
                                                                                        if (obj == null || obj.getbLatitude() == null || obj.getbLongitude() == null) {
                                                                                            return;
                                                                                        }
-                                                                                       String f_bName = obj.businessName;
-                                                                                       String f_bLat = obj.getbLatitude();
-                                                                                       String f_bLong = obj.getbLongitude();
                                                                                        // Coordinates are stored as strings on the user
                                                                                        // document. parseDouble throws NumberFormatException
                                                                                        // on text that is not a number.
-                                                                                       double c_bLat = Double.parseDouble(f_bLat);
-                                                                                       double c_bLong = Double.parseDouble(f_bLong);
+                                                                                       double latitude = Double.parseDouble(obj.getbLatitude());
+                                                                                       double longitude = Double.parseDouble(obj.getbLongitude());
 
-                                                                                       myLat.add(c_bLat);
-                                                                                       myLong.add(c_bLong);
-                                                                                       myName.add(f_bName);
+                                                                                       myLat.add(latitude);
+                                                                                       myLong.add(longitude);
+                                                                                       myName.add(obj.businessName);
                                                                                        myBusinessID.add(document.getId());
                                                                                    } else {
                                                                                        Toast.makeText(getContext(), "Error getting documents: " + task.getException().toString(), Toast.LENGTH_SHORT).show();

@@ -117,12 +117,11 @@ public class FragmentPeopleLooking extends Fragment {
 
         count = listUsed.size();
         for (int i = 0; i < count; i++) {
-            String TEST = listUsed.get(i);
             // "yyyyy" prints the year padded to five digits, e.g. 2021 gives "02021.March.05", and
             // month names follow the device locale. The query below matches only stored dates
             // written exactly this way.
             DateTimeFormatter simpleDateFormat = DateTimeFormat.forPattern("yyyyy.MMMM.dd");
-            DateTime dt = simpleDateFormat.parseDateTime(TEST);
+            DateTime dt = simpleDateFormat.parseDateTime(listUsed.get(i));
             // Header text, e.g. "Friday 05 March 2021".
             String newDate = DateTimeFormat.forPattern("EEEE dd MMMM yyyy").withZone(DateTimeZone.getDefault()).print(dt);
 
@@ -134,8 +133,6 @@ public class FragmentPeopleLooking extends Fragment {
         header = listDataHeader.size();
         for (int j = 0; j < header; j++) {
             String original = listDataHeader.get(j);
-            // The section for this header index is titled from it.
-            final int position = j;
             DateTimeFormatter simpleDateFormat = DateTimeFormat.forPattern("EEEE dd MMMM yyyy");
             final DateTime dt = simpleDateFormat.parseDateTime(original);
             final String newDate = DateTimeFormat.forPattern("yyyyy.MMMM.dd").print(dt);
@@ -143,7 +140,7 @@ public class FragmentPeopleLooking extends Fragment {
 
             // The queries run concurrently and finish in any order, so each section is added now,
             // in header order, and its query fills it when it completes.
-            final logSection section = new logSection(listDataHeader.get(position), new ArrayList<logDB>());
+            final logSection section = new logSection(original, new ArrayList<logDB>());
             sectionAdapter.addSection(section);
             db.collection("Search").whereEqualTo("_logDate", newDate).get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {

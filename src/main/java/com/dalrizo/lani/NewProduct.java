@@ -915,14 +915,14 @@ import java.util.Random;
       * without padding. A random value of 42 in month 3 gives "Pr-42", then the year, then "3".
       */
      public String generateProduct() {
-         Integer year = Calendar.getInstance().get(Calendar.YEAR);
+         int year = Calendar.getInstance().get(Calendar.YEAR);
          // Calendar.MONTH counts from 0, so 1 is added to get 1 to 12.
-         Integer month = Calendar.getInstance().get((Calendar.MONTH)) + 1;
+         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
          StringBuilder tempProductCode = new StringBuilder();
          tempProductCode.append("Pr-");
-         tempProductCode.append(Integer.valueOf(randomInteger(0, 1000)).toString());
-         tempProductCode.append(year.toString());
-         tempProductCode.append(month.toString());
+         tempProductCode.append(randomInteger(0, 1000));
+         tempProductCode.append(year);
+         tempProductCode.append(month);
          return tempProductCode.toString();
 
      }
@@ -932,7 +932,6 @@ import java.util.Random;
       */
      public int randomInteger(int min, int max) {
          Random updateRandom = new Random();
-         int randomNumber = updateRandom.nextInt((max - min) + 1) + min;
-         return randomNumber;
+         return updateRandom.nextInt((max - min) + 1) + min;
      }
  }

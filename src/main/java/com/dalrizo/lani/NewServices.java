@@ -1188,16 +1188,12 @@ public class NewServices extends AppCompatActivity {
      * year and month. Nothing here checks the id against ids already stored.
      */
     public String generateService(){
-        Integer year = Calendar.getInstance().get(Calendar.YEAR);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         // Calendar.MONTH counts from 0, so adding 1 gives 1 to 12. The month is not zero-padded.
-        Integer month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-        Integer randomNumber = randomInteger(0, 1000);
-        String iCode = "Sv-";
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         // The code is the random number, then the four-digit year, then the month. For example,
         // random 42 in month 3 gives "Sv-42" followed by the year and then "3".
-        String formedDate = randomNumber.toString() + year.toString() + month.toString();
-        String finalCode = iCode + formedDate;
-        return finalCode;
+        return "Sv-" + randomInteger(0, 1000) + year + month;
     }
 
     /**
@@ -1209,8 +1205,7 @@ public class NewServices extends AppCompatActivity {
         // nextInt(max - min + 1) gives 0 to max - min, so the result runs from min to max
         // inclusive. For (0, 1000) that is 1001 possible values. Requires max >= min, since
         // nextInt throws on a bound of zero or less.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
 }
