@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 2, 3, 6 and 7: the category grid, its search on the map, the deals dialog, my location. */
+/** The category grid, its search on the map, the deals dialog, my location. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentGridTest {
 

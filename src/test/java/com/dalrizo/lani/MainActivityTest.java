@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the app starts on the category grid and its navigation opens every screen. */
+/** The app starts on the category grid and its navigation opens every screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11 and 12: a new product or service, with its pictures, lands in Items and Storage. */
+/** A new product or service, with its pictures, lands in Items and Storage. */
 @RunWith(RobolectricTestRunner.class)
 public class NewItemTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: a marker opens its business, an item opens its pictures. */
+/** A marker opens its business, an item opens its pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenBusinessTest {
 

@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 8 and 9: Place an order writes a request; People Looking lists them by date and texts the requester. */
+/** Place an order writes a request; People Looking lists them by date and texts the requester. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleLookingTest {
 

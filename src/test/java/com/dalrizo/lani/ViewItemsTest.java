@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 10, 13 and 14: Recommend a friend, My products, My services. */
+/** Recommend a friend, My products, My services. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewItemsTest {
 
